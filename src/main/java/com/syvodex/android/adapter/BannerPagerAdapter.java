@@ -1,0 +1,119 @@
+package com.syvodex.android.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.syvodex.android.bean.KuaiboMsgsBean;
+import com.syvodex.android.bean.RotateImagesBean;
+import com.syvodex.android.ui.activity.KuaiBoPushActivity;
+import com.syvodex.android.ui.activity.PushNewsActivity;
+import com.syvodex.android.utils.PushConfig;
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+
+import java.util.ArrayList;
+
+public class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
+    private ArrayList<RotateImagesBean> rotateImages;
+    private ArrayList<ImageView> images = new ArrayList<ImageView>();
+    private c_2 displayOptions;
+    private d_2 imageLoader;
+    private Context context;
+
+    public BannerPagerAdapter(Context context, ArrayList<RotateImagesBean> rotateImages) {
+        this.rotateImages = rotateImages;
+        this.context = context;
+        imageLoader = d_2.a();
+        displayOptions = PushConfig.homeDisplayOptions();
+        // One ImageView is built for each banner up front, so rotateImages must not be null here,
+        // even though getCount checks for null.
+        for (RotateImagesBean advertList : rotateImages) {
+            ImageView imageView = new ImageView(context);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+
+            String url ="";
+            // Categories 1 to 4 all resolve the address against the same base; any other category
+            // keeps the initial url value.
+            if(advertList.getRotateImageCategory().equals("1")){
+                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(advertList.getRotateImageCategory().equals("2")){
+                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(advertList.getRotateImageCategory().equals("3")){
+                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(advertList.getRotateImageCategory().equals("4")){
+                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
+            }
+
+            //加载网络图片
+            imageLoader.a(url, imageView, displayOptions);
+            imageView.setLayoutParams(layoutParams);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setOnClickListener(this);
+            // The tag holds the banner bean, so onClick can tell which banner was tapped.
+            imageView.setTag(advertList);
+            images.add(imageView);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return rotateImages == null ? 0 : rotateImages.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    /**
+     * Each page returns its own ImageView as the key, which isViewFromObject matches by identity.
+     * The same view objects are added again after destroyItem removes them.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(images.get(position));
+        return images.get(position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        RotateImagesBean advertList = (RotateImagesBean) v.getTag();
+
+
+
+        // Category 1 opens KuaiBoPushActivity with a KuaiboMsgsBean copied from banner fields.
+        // Category 2 opens PushNewsActivity with separate extras. Categories 3 and 4 do nothing
+        // when tapped.
+        if(advertList.getRotateImageCategory().equals("1")){
+            Intent intent = new Intent(context, KuaiBoPushActivity.class);
+            KuaiboMsgsBean bean = new KuaiboMsgsBean();
+            bean.setClickCount(advertList.getClickCount());
+            bean.setFileExpandCode(advertList.getArticleCode());
+            bean.setFileContent(advertList.getArticleTitle());
+            bean.setCreateTime(advertList.getPublishTime());
+            bean.setFileTitle(advertList.getArticleTitle());
+            bean.setHtmlUrl(advertList.getHtmlUrl());
+            bean.setInscribe(advertList.getAuthor());
+            intent.putExtra("KuaiboMsgsBean", bean);
+            context.startActivity(intent);
+        }else if(advertList.getRotateImageCategory().equals("2")){
+            Intent intent = new Intent(context, PushNewsActivity.class);
+            intent.putExtra("NEWS", advertList.getHtmlUrl());
+            intent.putExtra("CODE", advertList.getArticleCode());
+            intent.putExtra("TITLE",advertList.getArticleTitle());
+            intent.putExtra("clickCount",advertList.getClickCount());
+            intent.putExtra("praiseCount",advertList.getPraiseCount());
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,584 @@
+package com.syvodex.android.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.PopupWindow.OnDismissListener;
+import android.widget.TextView;
+
+import com.syvodex.android.ui.R;
+import com.syvodex.android.ui.base.BaseActivity;
+import com.syvodex.android.utils.AnnotationView;
+import com.syvodex.android.utils.DensityUtils;
+import com.syvodex.android.utils.JsonUtils;
+import com.syvodex.android.utils.LogUtils;
+import com.syvodex.android.utils.ToastUtils;
+import com.syvodex.android.views.testpic.ImageUploadConfig;
+import com.syvodex.android.views.testpic.PhotoSelectionHolder;
+import com.umeng.socialize.utils.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Screen for writing a KuaiBo message: title, content, summary, inscribe, a push target and up to
+ * nine photos whose paths live in the static PhotoSelectionHolder.paths list; all of it is sent in
+ * one request.
+ */
+public class KuaiBoPushWriteActivity extends BaseActivity {
+
+	String titleStr = "";
+	String contentStr = "";
+	String tags = "";
+	String summary = "";
+	String inscribe = "";
+
+	private List<String> list = new ArrayList<String>();
+	private int PushTagflag = 0;
+	/* 请求识别码 */
+	private static final int TAKE_PICTURE = 0x000000;
+	@AnnotationView(id = R.id.et_kuaibo_write_title, click = "onClick")
+	EditText mtitle;
+	@AnnotationView(id = R.id.et_kuaibo_write_content, click = "onClick")
+	TextView mcontent;
+	@AnnotationView(id = R.id.tv_push_tags, click = "onClick")
+	TextView push_tags;
+	@AnnotationView(id = R.id.et_kuaibo_write_Summary, click = "onClick")
+	EditText mSummary;
+	@AnnotationView(id = R.id.et_kuaibo_write_inscribe, click = "onClick")
+	private TextView write_inscribe;
+
+	List<String> mSchoolList = new ArrayList<String>();
+	private int roleCode = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The grid counts PhotoSelectionHolder.bitmaps, so a fresh list here leaves only the add
+		// tile (0 bitmaps + 1 = 1 cell).
+		PhotoSelectionHolder.bitmaps = new ArrayList<Bitmap>();
+		setBaseContent(R.layout.activity_kuaibo_write);
+		// PushTagflag decides how the target label is built; only 1 to 5 are handled, and any
+		// other value keeps the layout's text.
+		PushTagflag = mBaseSpUtils.d("ORGTAG");
+		push_tags.setEnabled(false);
+		// roleCode is parsed only when both roleCode and edu_user_code are non-empty, otherwise it
+		// stays 0; a non-numeric roleCode throws NumberFormatException.
+		if (TextUtils.isEmpty(mBaseSpUtils.b("roleCode")) || TextUtils.isEmpty(mBaseSpUtils.b("edu_user_code"))) {
+
+		} else {
+			roleCode = Integer.parseInt(mBaseSpUtils.b("roleCode"));
+		}
+		if (PushTagflag == 1) {
+			push_tags.setText("安徽省");
+		} else if (PushTagflag == 2) {
+			push_tags.setText("安徽省");
+
+		} else if (PushTagflag == 3) {
+			push_tags.setText("安徽省" + mBaseSpUtils.b("tags_string5"));
+
+		} else if (PushTagflag == 4) {
+			push_tags.setText("安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6"));
+
+		} else if (PushTagflag == 5) {
+			push_tags.setText(mBaseSpUtils.b("orgName"));
+		}
+		// WriteFlag defaults to true, so an intent without the extra restores the saved KuaiBo
+		// draft and replaces the target label set above with the saved tags.
+		if (getIntent().getBooleanExtra("WriteFlag", true)) {
+			titleStr = mBaseSpUtils.b("KuaiBoTitle");
+			contentStr = mBaseSpUtils.b("KuaiBoContent");
+			summary = mBaseSpUtils.b("KuaiBoSummary");
+			inscribe = mBaseSpUtils.b("KuaiBoInscribe");
+			tags = mBaseSpUtils.b("KuaiBoTags");
+			push_tags.setEnabled(false);
+			push_tags.setText(tags);
+		}
+
+	}
+
+	/* 手动添加图片的控件 */
+	GridView noScrollgridview;
+	/* 手动添加图片Adapter */
+	PhotoGridAdapter mGridAdapter;
+
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public void initViews() {
+
+		mtitle.setText(titleStr);
+		mcontent.setText(contentStr);
+		mSummary.setText(summary);
+		setupHeadbar(R.drawable.btn_head_left_black, "书写快播消息", 0x0);
+		setupHeadColor(R.color.white, R.color.alpha_dd_black);
+		tvBaseheadRight.setVisibility(View.VISIBLE);
+		tvBaseheadRight.setText("发布");
+
+		noScrollgridview = (GridView) findViewById(R.id.gv_kuaibo_write_noScrollgridview);
+		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		mGridAdapter = new PhotoGridAdapter(this);
+		mGridAdapter.update();
+		noScrollgridview.setAdapter(mGridAdapter);
+		noScrollgridview.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+				// 判断是否为最后一位 并且最后一个是否为添加图片
+					if (position == PhotoSelectionHolder.paths.size()) {
+						new PhotoSourcePopupWindow(KuaiBoPushWriteActivity.this, view);
+					} else {
+						Intent intent = new Intent(KuaiBoPushWriteActivity.this, PhotoListActivity.class);
+						startNewAty(intent);
+						finish();
+					}
+
+			}
+		});
+
+	}
+
+	public String getString(String s) {
+		String path = null;
+		if (s == null) {
+			return "";
+		}
+		for (int i = s.length() - 1; i > 0; i++) {
+			s.charAt(i);
+		}
+		return path;
+	}
+
+	@Override
+	protected void onRestart() {
+		mGridAdapter.update();
+		super.onRestart();
+	}
+
+	/**
+	 * 获取照片
+	 */
+	private String path = "";
+
+	/**
+	 * The camera writes to "<current millis>.jpg" under /pp/sofa/image/ on external storage; the
+	 * path is kept in a field so onActivityResult knows which file was written.
+	 */
+	public void photo() {
+		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/pp/sofa/image/");
+		if (!f.exists()) {
+			f.mkdirs();
+		}
+		File file = new File(f, String.valueOf(System.currentTimeMillis()) + ".jpg");
+		path = file.getPath();
+		Uri imageUri = Uri.fromFile(file);
+
+		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		startActivityForResult(openCameraIntent, TAKE_PICTURE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		switch (requestCode) {
+		// 如果是调用相机拍照时
+		case TAKE_PICTURE:
+			// -1 is Activity.RESULT_OK, so a cancelled capture adds nothing; a photo is only added
+			// while fewer than 9 are held, which caps the selection at 9.
+			if (PhotoSelectionHolder.paths.size() < 9 && resultCode == -1) {
+				PhotoSelectionHolder.paths.add(path);
+			}
+			break;
+		}
+	}
+
+	@SuppressLint("HandlerLeak")
+	public class PhotoGridAdapter extends BaseAdapter {
+
+		private int selectedPosition = -1;
+		private LayoutInflater inflater;
+
+		public PhotoGridAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
+		}
+
+		private boolean shape;
+
+		public boolean isShape() {
+			return shape;
+		}
+
+		public void setShape(boolean shape) {
+			this.shape = shape;
+		}
+
+		public void update() {
+			loading();
+		}
+
+		@Override
+		public int getCount() {
+			// For example, 3 bitmaps give 4 cells, and the last one is the add icon.
+			return (PhotoSelectionHolder.bitmaps.size() + 1);
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+
+			return null;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+
+			return 0;
+		}
+
+		public void setSelectedPosition(int position) {
+			selectedPosition = position;
+		}
+
+		public int getSelectedPosition() {
+			return selectedPosition;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			PhotoGridViewHolder holder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_published_grida, parent, false);
+				holder = new PhotoGridViewHolder();
+				holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
+
+				convertView.setTag(holder);
+			} else {
+				holder = (PhotoGridViewHolder) convertView.getTag();
+			}
+
+			if (position == PhotoSelectionHolder.bitmaps.size()) {
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(),
+						R.drawable.icon_addpic_unfocused));
+				// With 9 photos the add tile falls at index 9 and is hidden, so no tenth photo can
+				// be picked from the grid.
+				if (position == 9) {
+					holder.image.setVisibility(View.GONE);
+				}
+			} else {
+				holder.image.setImageBitmap(PhotoSelectionHolder.bitmaps.get(position));
+			}
+
+			return convertView;
+		}
+
+		public void loading() {
+			new Thread(new Runnable() {
+				public void run() {
+					while (true) {
+						if (shape == true) {
+							break;
+						}
+					}
+				}
+			}).start();
+		}
+
+		public class PhotoGridViewHolder {
+			public ImageView image;
+		}
+
+		/**
+		 * 
+		 * 获取图片
+		 * 
+		 */
+		Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+
+			}
+		};
+
+	}
+
+	/**
+	 * 拍照的PopupWindow
+	 * 
+	 */
+	public class PhotoSourcePopupWindow extends PopupWindow {
+
+		public PhotoSourcePopupWindow(Context context, View parent) {
+			View view = View.inflate(context, R.layout.item_popupwindows, null);
+			view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
+			LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+			ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
+
+			setWidth(LayoutParams.FILL_PARENT);
+			setHeight(LayoutParams.FILL_PARENT);
+			setBackgroundDrawable(new BitmapDrawable());
+			setFocusable(true);
+			setOutsideTouchable(true);
+			setContentView(view);
+			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+			update();
+
+			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			bt1.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+					photo();
+				}
+			});
+			bt2.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+					Intent intent = new Intent(KuaiBoPushWriteActivity.this, PhotoListActivity.class);
+					startNewAty(intent);
+					finish();
+
+				}
+			});
+			bt3.setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_basehead_head_left:
+			// Emptying the selection before leaving means the next compose starts with no photos;
+			// fragment 12 of MainActivity is the target screen.
+			PhotoSelectionHolder.paths.removeAll(PhotoSelectionHolder.paths);
+			PhotoSelectionHolder.selectedCount = 0;
+			Intent intent = new Intent(KuaiBoPushWriteActivity.this, MainActivity.class);
+			intent.putExtra("LAUNCHER_WHICH_FRAGMENT", 12);
+			startNewAty(intent);
+			finish();
+			 break;
+		case R.id.tv_basehead_head_right:
+			String strNum = "";
+			list.clear();
+			for (int i = 0; i < PhotoSelectionHolder.paths.size(); i++) {
+				// Each photo is renamed for upload by keeping its file name without the extension,
+				// so "/…/image/123.jpg" becomes filePrefix + "123.JPEG". A path with no "." after
+				// its last "/" throws StringIndexOutOfBoundsException.
+				strNum = PhotoSelectionHolder.paths.get(i).substring(
+						PhotoSelectionHolder.paths.get(i).lastIndexOf("/") + 1,
+						PhotoSelectionHolder.paths.get(i).lastIndexOf("."));
+				list.add(ImageUploadConfig.filePrefix + strNum + ".JPEG");
+
+			}
+			// Title, content and target are required; summary and inscribe may be empty.
+			if (TextUtils.isEmpty(mtitle.getText().toString().trim())) {
+
+				ToastUtils.show(mBaseActivity, "请输入标题");
+				return;
+			}
+			if (TextUtils.isEmpty(mcontent.getText().toString().trim())) {
+				ToastUtils.show(mBaseActivity, "请输入正文");
+				return;
+			}
+			if (TextUtils.isEmpty(push_tags.getText().toString().trim())) {
+				ToastUtils.show(mBaseActivity, "请选择推送目标");
+				return;
+			}
+			File[] files = new File[list.size()];
+			for (int i = 0; i < list.size(); i++)
+				files[i] = new File(list.get(i));
+			try {
+				submitAnswerAsyn(files);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			break;
+
+		case R.id.tv_push_tags:
+			showSchoolDialog();
+			push_tags.setBackgroundResource(R.drawable.join_tv_open);
+			break;
+
+		}
+
+	}
+
+	@Override
+	public void initData() {
+		Log.e("ssss",mBaseSpUtils.b("tags_string10"));
+		LogUtils.print("发表快播文章的管理员下属单位列表", mBaseSpUtils.b("tags_string10"));
+		// An empty or "[]" value leaves mSchoolList empty, so the target dropdown shows no rows.
+		if ("".equals(mBaseSpUtils.b("tags_string10")) || "[]".equals(mBaseSpUtils.b("tags_string10"))) {
+			return;
+		}
+		JSONArray array = JsonUtils.parseArray(mBaseSpUtils.b("tags_string10"));
+		for (int j = 0; j < array.length(); j++) {
+			try {
+				LogUtils.print("下属单位列表", array.toString());
+				LogUtils.print("下属单位列表", array.getString(j));
+				// An element that cannot be read as a string is skipped, and the loop goes on with
+				// the rest.
+				mSchoolList.add(array.getString(j));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		LogUtils.print("下属单位列表", mSchoolList.toString());
+	}
+
+	public void submitAnswerAsyn(File[] files) throws FileNotFoundException {
+		showDialog();
+
+		String tags = "";
+		// The tags sent come from PushTagflag, not from the text shown in push_tags. Flag 5 sends
+		// the province, tags_string5, tags_string6 and then orgName, and any other flag sends "".
+		if (PushTagflag == 1) {
+			tags = "安徽省";
+		} else if (PushTagflag == 2) {
+			tags = "安徽省";
+		} else if (PushTagflag == 3) {
+			tags = "安徽省" + mBaseSpUtils.b("tags_string5");
+		} else if (PushTagflag == 4) {
+			tags = "安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6");
+		} else if (PushTagflag == 5) {
+			tags = "安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6")
+					+ mBaseSpUtils.b("orgName");
+		}
+
+		com.b.b.a.a.a_2 client = new com.b.b.a.a.a_2();
+		client.c(18000);
+
+		com.b.b.a.a.aw params = new com.b.b.a.a.aw();
+		params.a("tags", tags);
+		params.a("title", mtitle.getText().toString());
+		params.a("pushSummary", mSummary.getText().toString());
+		params.a("author", mBaseSpUtils.b("edu_user_real_name"));
+		params.a("userCode", mBaseSpUtils.b("edu_user_code"));
+		params.a("content", mcontent.getText().toString());
+		params.a("photo", files);
+		params.a("inscribe", write_inscribe.getText().toString());
+		ToastUtils.show(mBaseActivity, "正在发送");
+		LogUtils.print("发布快播文章提交内容", "http://api.example/cms//fire/insertFileArticleToInterface" + tags);
+		LogUtils.print("发布快播文章请求参数", params.toString());
+		client.c("http://api.example/cms//fire/insertFileArticleToInterface", params,
+				new KuaiBoPublishResponseHandler(this));
+
+	}
+
+	PopupWindow pwSchool;
+	private ListView lvSchool;
+	private SchoolListAdapter mSchoolAdapter;
+
+	private void showSchoolDialog() {
+		initSchoolView();
+		// The dropdown is as wide as push_tags and is shown 2 px to the right and 5 px up from it.
+		pwSchool = new PopupWindow(lvSchool, push_tags.getWidth(), LayoutParams.WRAP_CONTENT);
+		pwSchool.setOutsideTouchable(true);
+		pwSchool.setBackgroundDrawable(new BitmapDrawable());
+		pwSchool.setFocusable(true);
+		pwSchool.showAsDropDown(push_tags, 2, -5);
+		pwSchool.setOnDismissListener(new OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				push_tags.setBackgroundResource(R.drawable.join_tv_close);
+			}
+		});
+	}
+
+	private void initSchoolView() {
+		lvSchool = new ListView(mBaseActivity);
+		lvSchool.setBackgroundResource(R.drawable.listview_background);
+		lvSchool.setDividerHeight(1);
+		lvSchool.setVerticalScrollBarEnabled(false);
+		mSchoolAdapter = new SchoolListAdapter();
+		lvSchool.setAdapter(mSchoolAdapter);
+		lvSchool.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				push_tags.setText(mSchoolList.get(position));
+				pwSchool.dismiss();
+			}
+		});
+	}
+
+	class SchoolListAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return mSchoolList.size() > 0 ? mSchoolList.size() : 0;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return mSchoolList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView tv = new TextView(mBaseActivity);
+			tv.setText(mSchoolList.get(position));
+			tv.setTextSize(16);
+			int paddingH = DensityUtils.dp2px(mBaseActivity, 20);
+			int paddingV = DensityUtils.dp2px(mBaseActivity, 5);
+			tv.setPadding(paddingH, paddingV, 0, paddingV);
+			tv.setTextColor(Color.BLACK);
+			return tv;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// Unlike the head-left button, this leaves PhotoSelectionHolder.paths as it is.
+		Intent intent = new Intent(KuaiBoPushWriteActivity.this, MainActivity.class);
+		intent.putExtra("LAUNCHER_WHICH_FRAGMENT", 12);
+		startNewAty(intent);
+		finish();
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,363 @@
+package com.syvodex.android.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.a.b.a.a.a_2;
+import com.a.b.a.a.aw;
+import com.syvodex.android.http.HttpHelper;
+import com.syvodex.android.constants.ApiConstants;
+import com.syvodex.android.ui.R;
+import com.syvodex.android.ui.base.BaseActivity;
+import com.syvodex.android.utils.AnnotationView;
+import com.syvodex.android.utils.FileDownloader;
+import com.syvodex.android.utils.JsonUtils;
+import com.syvodex.android.utils.ListViewUtils;
+import com.syvodex.android.utils.ToastUtils;
+import com.syvodex.android.views.CircleImageView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PersonalCenterActivity extends BaseActivity {
+
+	private ArrayList<Map<String, Object>> dataList;
+	@AnnotationView(id = R.id.tv_personal_certer_welcome, click = "onClick")
+	private TextView welcome;
+	@AnnotationView(id = R.id.lv_personal_center_content, click = "onItemClick")
+	private ListView lvPersonCerter;
+
+	@AnnotationView(id = R.id.tv_personal_center_ppb, click = "onClick")
+	private TextView ppb;
+
+	@AnnotationView(id = R.id.ll_personal_ppb_integral)
+	private LinearLayout ppb_integral;
+
+	@AnnotationView(id = R.id.iv_personal_center_img, click = "onClick")
+	CircleImageView photo;
+
+	private String photoSavePath;// 保存到仓库路径
+	private String photoSaveName;// 图片名
+	private String path;
+
+	public static final int PHOTOZOOM = 0; // 相册
+	public static final int PHOTOTAKE = 1; // 拍照
+	public static final int IMAGE_COMPLETE = 2; // 结果
+	public static final int CROPREQCODE = 3;
+
+	File localFile;
+
+	Handler handler = new AvatarHandler(this);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setBaseContent(R.layout.activity_personal_certer);
+	}
+
+	/*
+  视图点击事件
+   */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_basehead_head_left:
+				finish();
+				break;
+			case R.id.iv_personal_center_img:
+				photo.setEnabled(false);
+				//设置头像
+				AvatarPickerPopup popup = new AvatarPickerPopup(
+						PersonalCenterActivity.this,
+						View.inflate(mBaseActivity, R.layout.activity_personal_certer, null));
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	@SuppressLint("ResourceAsColor")
+	public void initViews() {
+
+		setupHeadColor(R.color.white, R.color.black);
+		setupHeadbar(R.drawable.btn_head_left_black, "个人中心", 0);
+
+		//创建图片目录
+		File Directory = new File(ApiConstants.PHOTO_DIR);
+		if (!Directory.exists()) {
+			Directory.mkdirs();
+		}
+
+		photoSavePath = Environment.getExternalStorageDirectory() +
+				"/ClipHeadPhoto/cache/";// 保存到仓库路径
+		photoSaveName = System.currentTimeMillis() + ".png";
+
+		welcome.setText("欢迎光临:" + mBaseSpUtils.getString("edu_user_real_name"));
+		photo.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.icon_notify));
+
+		//本地有图片就先设置本地的
+		localFile = new File(ApiConstants.PHOTO_DIR,
+					mBaseSpUtils.getString("edu_user_code") + ".JPEG");
+		if(localFile.exists()) {
+			Bitmap bt = BitmapFactory.decodeFile(String.valueOf(localFile.getPath()));
+			photo.setImageBitmap(bt);
+		}
+
+	}
+
+	@Override
+	public void initData() {
+		String strUrl = "http://cms.example/cms//showUserInfoToInterface.action" + "?userCode="
+				+ mBaseSpUtils.getString("edu_user_code");
+		new UserInfoLoadTask().execute( strUrl);
+
+		dataList = new ArrayList<Map<String, Object>>();
+		int[] icons = new int[] { R.drawable.personal_center_info,
+				R.drawable.personal_center_feedback,
+				R.drawable.personal_center_exit };
+		String[] contents = new String[] { "个人信息", "阅读记录",
+				"账户退出" };
+		for (int i = 0; i < contents.length; i++) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("icon", icons[i]);
+			map.put("content", contents[i]);
+			dataList.add(map);
+		}
+		SimpleAdapter adapter = new SimpleAdapter(this, dataList,
+				R.layout.item_personal_center, new String[] { "icon",
+				"content" }, new int[] {
+				R.id.iv_item_personal_center_img,
+				R.id.tv_item_personal_center_content });
+		lvPersonCerter.setAdapter(adapter);
+		ListViewUtils listViewUtils = new ListViewUtils();
+		listViewUtils.setListViewHeightBasedOnChildren(lvPersonCerter);
+		lvPersonCerter
+				.setOnItemClickListener(new PersonalMenuItemClickListener(this));
+	}
+
+	/**
+	 * 拍照
+	 */
+	public void photo() {
+		photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
+		Intent openCameraIntent = new Intent(
+				MediaStore.ACTION_IMAGE_CAPTURE);
+		Uri uri = Uri.fromFile(new File(photoSavePath, photoSaveName));
+		openCameraIntent.putExtra("orientation", 0);
+		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		startActivityForResult(openCameraIntent, PHOTOTAKE);
+	}
+
+	/**
+	 * 相册
+	 */
+	public void gallery() {
+		// 激活系统图库，选择一张图片
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setDataAndType(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		startActivityForResult(intent, PHOTOZOOM);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		photo.setEnabled(true);
+
+		if (resultCode == RESULT_OK) { // 如果返回码是可以用的
+			switch (requestCode) {
+				case PHOTOZOOM:
+					if (data != null) {
+						// 查询选择图片
+						Cursor cursor = managedQuery(data.getData(),
+								new String[]{MediaStore.Images.Media.DATA},
+								null, null, null);
+						// 光标移动至开头 获取图片路径
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor.moveToFirst();
+						path = cursor.getString(column_index);
+						Intent intent = new Intent(mBaseActivity, ClipActivity.class);
+						intent.putExtra("path", path);
+						startActivityForResult(intent, IMAGE_COMPLETE);
+					}
+					break;
+				// 如果是调用相机拍照时
+				case PHOTOTAKE:
+					path = photoSavePath + photoSaveName;
+					Uri uri = Uri.fromFile(new File(path));
+					Intent intent = new Intent(mBaseActivity, ClipActivity.class);
+					intent.putExtra("path", path);
+					startActivityForResult(intent, IMAGE_COMPLETE);
+					break;
+				case IMAGE_COMPLETE:
+					if (data != null) {
+						String selectPath = data.getStringExtra("path");
+						photo.setImageBitmap(getLoacalBitmap(selectPath));
+						File myCaptureFile = new File(ApiConstants.PHOTO_DIR,
+								mBaseSpUtils.getString("edu_user_code") + ".JPEG");
+						try {
+							showDialog();
+							ToastUtils.showToast(mBaseActivity, "正在提交");
+							submitAnswerAsyn(myCaptureFile);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				default:
+					break;
+			}
+		}
+	}
+
+	/**
+	 * 加载本地图片
+	 */
+	public static Bitmap getLoacalBitmap(String url) {
+		Bitmap bitmap = null;
+		try {
+			FileInputStream fis = new FileInputStream(url);
+			bitmap = BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
+
+			return bitmap;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+
+			return null;
+		}
+	}
+
+	class UserInfoLoadTask extends AsyncTask<String, String, String> {
+
+
+		@Override
+		protected String doInBackground(String... uri) {
+			String responseString = "";
+			HttpHelper httpHelper = new HttpHelper();
+			responseString = httpHelper.httpGet(uri[0]);
+			return responseString;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (!TextUtils.isEmpty(result)) {
+				ppb_integral.setVisibility(View.VISIBLE);
+				JSONObject o = JsonUtils.parseObject(result);
+				int ppb_int = JsonUtils.optInt(o,"ppCoin");
+				int integral_int = JsonUtils.optInt(o,"integral");
+				String userHeadImage = JsonUtils.optString(o,"userHeadImage");
+
+				ppb.setText("签到币：" + String.valueOf(ppb_int));
+
+				if (!TextUtils.isEmpty(userHeadImage)) {
+					if (!localFile.exists()) {
+						String name = mBaseSpUtils.getString("edu_user_code") + ".JPEG";
+						downResource(userHeadImage, name);
+					}
+				}
+			} else {
+				ToastUtils.showToast(mBaseActivity, "服务器忙，请稍后再试");
+			}
+		}
+	}
+
+	/*
+  下载文件 图片等
+   */
+	private void downResource(String string, String name) {
+
+		if (string.equals("") || "null".equals(string)) {
+			handler.sendEmptyMessage(1);
+			return;
+		}
+
+		File file = new File(ApiConstants.PHOTO_DIR, name);
+		if (!file.exists()) {
+			new FileDownloader("http://cms.example/cms/" + string, ApiConstants.PHOTO_DIR, name, handler);
+		}
+	}
+
+	/**
+	 * 异步提交
+	 */
+	public void submitAnswerAsyn(File file)
+			throws FileNotFoundException {
+		showDialog();
+		a_2 client = new a_2();
+		client.c(18 * 1000);
+		aw rp = new aw();
+		rp.a("userCode", mBaseSpUtils.getString("edu_user_code"));
+		rp.a("userHeadImage", file);
+		client.c(
+				"http://cms.example/cms//sofa/uploadUserHeadImageToInterface.action",
+				rp, new UploadResponseHandler(this));
+	}
+
+
+	/**
+	 * 拍照选择 相册选择 点击弹出popup
+	 *
+	 */
+	public class AvatarPickerPopup extends PopupWindow {
+
+		public AvatarPickerPopup(final Context context, final View view) {
+
+			//引入窗口配置文件
+			View popupView = View.inflate(context, R.layout.item_popupwindows, null);
+			// 加载动画效果
+			popupView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
+
+			LinearLayout layout = (LinearLayout) popupView.findViewById(R.id.ll_popup);
+			layout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
+
+			Button takePhoto = (Button) popupView.findViewById(R.id.item_popupwindows_camera);
+			Button pickPhoto = (Button) popupView.findViewById(R.id.item_popupwindows_Photo);
+			Button cancel = (Button) popupView.findViewById(R.id.item_popupwindows_cancel);
+
+			// 实例化popupWindow
+			setWidth(-1);
+			setHeight(-1);
+			setBackgroundDrawable(new BitmapDrawable());
+			setFocusable(true);
+			setOutsideTouchable(true);
+
+			setContentView(popupView);
+
+			showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			update();
+
+			takePhoto.setOnClickListener(new PhotoChooseClickListener(this));
+			pickPhoto.setOnClickListener(new GalleryChooseClickListener(this));
+			cancel.setOnClickListener(new DialogDismissClickListener(this));
+		}
+	}
+
+}

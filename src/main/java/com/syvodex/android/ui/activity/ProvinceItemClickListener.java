@@ -1,0 +1,35 @@
+package com.syvodex.android.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syvodex.android.bean.PositionBean;
+
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+
+		final SetPositionActivity activity;
+
+		ProvinceItemClickListener(SetPositionActivity setPositionActivity) {
+			super();
+			activity = setPositionActivity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			// Picking a province empties city and district, since both belonged to the old
+			// province. It stores the name under tags_string4 and reloads cities after
+			// provinceCode is updated.
+			String keyWord = ((PositionBean) activity.pList.get(arg2)).getLocationName()
+					.trim();
+
+			activity.provinceCode = ((PositionBean) activity.pList.get(arg2)).getLocationId()
+					.trim();
+			activity.province.setText(keyWord);
+			activity.city.setText("");
+			activity.district.setText("");
+			activity.mBaseSpUtils.putString("tags_string4", keyWord);
+			activity.initCity();
+			activity.popupWindop.dismiss();
+		}
+
+	}

@@ -1,0 +1,143 @@
+package com.syvodex.android.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+
+/**
+ * Stateless helpers for saving bitmaps to external storage and decoding them scaled down.
+ */
+public final class BitmapUtils {
+
+	/**
+	 * Writes pBitmap as PNG to path/fileName, and only when external storage is mounted. If an
+	 * exception is thrown, the partly written file is deleted.
+	 */
+	public static void saveBitmap(Bitmap pBitmap, String path, String fileName) {
+
+		if (isSdcardMounted()) {
+
+			File myCaptureFile = new File(path, fileName);
+			FileOutputStream out = null;
+
+			try {
+				out = new FileOutputStream(myCaptureFile);
+				// A null bitmap still leaves the file created, but empty.
+				if (pBitmap != null) {
+					// PNG is lossless, so the quality value 100 has no effect.
+					if (pBitmap
+							.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+						out.flush();
+					}
+				}
+			} catch (Exception e) {
+				myCaptureFile.delete();
+				e.printStackTrace();
+			} finally {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same as the three-argument overload, but takes the full file path directly.
+	 */
+	public static void saveBitmap(Bitmap pBitmap, String filePath) {
+		if (isSdcardMounted()) {
+			Log.e("xxx", filePath);
+			File myCaptureFile = new File(filePath);
+			FileOutputStream out = null;
+
+			try {
+				out = new FileOutputStream(myCaptureFile);
+				if (pBitmap != null) {
+					if (pBitmap
+							.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+						out.flush();
+					}
+				}
+			} catch (Exception e) {
+				myCaptureFile.delete();
+				e.printStackTrace();
+			} finally {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * A read-only mount reports MEDIA_MOUNTED_READ_ONLY, so it returns false here.
+	 */
+	public static boolean isSdcardMounted() {
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Decodes the image at pPath, scaled down to roughly fit pDstWidth x pDstHeight. Returns null
+	 * on any exception.
+	 */
+	public static final Bitmap decodeSampledBitmap(final String pPath,
+			final int pDstWidth, final int pDstHeight) {
+
+		try {
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+
+			/*
+			 * Try to find the optimal insample size through the ratio of
+			 * current size and optimal size.
+			 */
+			options.inJustDecodeBounds = true;
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			// This pass fills in only outWidth and outHeight and allocates no pixels.
+			BitmapFactory.decodeFile(pPath, options);
+			final int originalWidth = options.outWidth;
+			final int originalHeight = options.outHeight;
+
+			/* Decode bitmap with inSampleSize set. */
+			float wRatio = 0f;
+			float hRatio = 0f;
+			// When the image already fits, both ratios stay 0, and an inSampleSize below 1 decodes
+			// at full size.
+			if (originalWidth > pDstWidth || originalHeight > pDstHeight) {
+				wRatio = (float) originalWidth / (float) pDstWidth;
+				hRatio = (float) originalHeight / (float) pDstHeight;
+			}
+			options.inJustDecodeBounds = false;
+			// The larger ratio wins and the cast truncates it. Example: 2000x1000 into 500x500
+			// gives ratios 4 and 2, so inSampleSize is 4 and the result is 500x250.
+			options.inSampleSize = (int) Math.max(wRatio, hRatio);
+
+			final WeakReference<Bitmap> bmpRef = new WeakReference<Bitmap>(
+					BitmapFactory.decodeFile(pPath, options));
+			// Copies the decoded bitmap into a new bitmap of the same size.
+			Bitmap bm = Bitmap.createBitmap(bmpRef.get(), 0, 0, bmpRef.get()
+					.getWidth(), bmpRef.get().getHeight(), null, true);
+			if (bm == null) {
+				return null;
+			}
+			return bm;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+
+	}
+
+}
