@@ -125,12 +125,12 @@ public final class   DataUploader {
 				}
 				postData.put("DATA", dataArr);
 				String resultStr="";
-				com.a.b.a.a.a_2 httpClient = new com.a.b.a.a.a_2();
+				com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 				resultStr = postData.toString();
-				com.a.b.a.a.aw params = new  com.a.b.a.a.aw();
-				params.a("json", resultStr);
-				httpClient.a(1, 5000);
-				httpClient.c(urlStr, params, new  UploadCallback(uploadNow, context));
+				com.loopj.android.http.RequestParams params = new  com.loopj.android.http.RequestParams();
+				params.put("json", resultStr);
+				httpClient.setMaxRetriesAndTimeout(1, 5000);
+				httpClient.post(urlStr, params, new  UploadCallback(uploadNow, context));
 
 
 			} catch (Exception e) {

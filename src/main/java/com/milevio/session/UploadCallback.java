@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.b.a.a.ad;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class UploadCallback extends ad{
+final class UploadCallback extends JsonHttpResponseHandler{
 	  final boolean fromSessionEnd;
 		final Context context;
 		
@@ -20,7 +20,7 @@ final class UploadCallback extends ad{
 
 		// 上传失败
 		@Override
-	    public final void a(int resultCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	    public final void onFailure(int resultCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 			if (SessionTracker.debugEnabled) Log.v("bjx", "** fail to PutDataToServer **");
 			if (!fromSessionEnd) { // 保存该上传数据,下次进入程序再上传
 				SharedPreferences seqSettings = context.getSharedPreferences("iimedia_upload_seq", Context.MODE_PRIVATE);
@@ -43,7 +43,7 @@ final class UploadCallback extends ad{
 		
 		// 上传成功
 		@Override
-	    public final void a(int resultCode,Header[] headers ,JSONObject jsonResponse) {
+	    public final void onSuccess(int resultCode,Header[] headers ,JSONObject jsonResponse) {
 	        if (SessionTracker.debugEnabled) Log.v("bjx", "** success to PutDataToServer **");
 	        if (!fromSessionEnd) {
 	            SharedPreferences seqSettings = context.getSharedPreferences("iimedia_upload_seq", Context.MODE_PRIVATE);

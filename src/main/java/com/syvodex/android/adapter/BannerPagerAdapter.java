@@ -13,22 +13,22 @@ import com.syvodex.android.bean.RotateImagesBean;
 import com.syvodex.android.ui.activity.KuaiBoPushActivity;
 import com.syvodex.android.ui.activity.PushNewsActivity;
 import com.syvodex.android.utils.PushConfig;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 public class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
     private ArrayList<RotateImagesBean> rotateImages;
     private ArrayList<ImageView> images = new ArrayList<ImageView>();
-    private c_2 displayOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private Context context;
 
     public BannerPagerAdapter(Context context, ArrayList<RotateImagesBean> rotateImages) {
         this.rotateImages = rotateImages;
         this.context = context;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = PushConfig.homeDisplayOptions();
         // One ImageView is built for each banner up front, so rotateImages must not be null here,
         // even though getCount checks for null.
@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
             }
 
             //加载网络图片
-            imageLoader.a(url, imageView, displayOptions);
+            imageLoader.displayImage(url, imageView, displayOptions);
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setOnClickListener(this);

@@ -13,8 +13,8 @@ import com.syvodex.android.bean.PushNewsViewPagerBean;
 import com.syvodex.android.ui.activity.KuaiBoPushActivity;
 import com.syvodex.android.ui.activity.PushNewsActivity;
 import com.syvodex.android.utils.PushConfig;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickLis
 	private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 	private ArrayList<PushNewsViewPagerBean> beans;
 	private Context context;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public BannerPagerAdapter2(Context context, ArrayList<PushNewsViewPagerBean> beans) {
 		this.beans = beans;
 		this.context = context;
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = PushConfig.homeDisplayOptions();
 		for (PushNewsViewPagerBean resultsBean : beans) {
 			ImageView imageView = new ImageView(context);
@@ -52,7 +52,7 @@ public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickLis
 			}else if(resultsBean.getRotateImageCategory().equals("4")){
 				imgUrl = PushConfig.resolveUrl(resultsBean.getRotateImageAddress(), "http://news.example/cms/");
 			}
-			imageLoader.a(imgUrl, imageView, displayOptions);
+			imageLoader.displayImage(imgUrl, imageView, displayOptions);
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setOnClickListener(this);

@@ -12,8 +12,8 @@ import com.syvodex.android.bean.KuaiboNewsBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.DateFormatter;
 import com.syvodex.android.utils.PushConfig;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class KuaiboNewsAdapter extends BaseAdapter {
     List<KuaiboNewsBean> newsList;
     Context context;
     LayoutInflater inflater;
-    d_2 imageLoader;
-    c_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     public KuaiboNewsAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = PushConfig.defaultDisplayOptions();
     }
 
@@ -78,7 +78,7 @@ public class KuaiboNewsAdapter extends BaseAdapter {
         }
         // The thumbnail path goes through PushConfig.resolveUrl with the fixed base before
         // loading.
-        imageLoader.a(PushConfig.resolveUrl(newsList.get(position).getThumbnailUrl(), "http://news.example/cms/"), holder.newsImage,displayOptions);
+        imageLoader.displayImage(PushConfig.resolveUrl(newsList.get(position).getThumbnailUrl(), "http://news.example/cms/"), holder.newsImage,displayOptions);
         holder.newsTitle.setText(newsList.get(position).getNewsTitle());
       //把消息通知标题变为红色字体
         if(newsList

@@ -11,8 +11,8 @@ import com.syvodex.android.bean.KuaiboNewsBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.ListViewUtils;
 import com.syvodex.android.utils.PushConfig;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,14 +24,14 @@ public class NewsWarningAdapter extends BaseAdapter {
 	ArrayList<KuaiboNewsBean> newsList;
 	Context context;
 	LayoutInflater inflater;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	KuaiboNewsAdapter newsAdapter;
 
 	public NewsWarningAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = PushConfig.defaultDisplayOptions();
 	}
 

@@ -12,8 +12,8 @@ import com.syvodex.android.bean.KuaiboNewsBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.DateFormatter;
 import com.syvodex.android.utils.PushConfig;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class PushNewsAdapter extends BaseAdapter {
     List<KuaiboNewsBean> newsList;
     Context context;
     LayoutInflater inflater;
-    d_2 imageLoader;
-    c_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     public PushNewsAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = PushConfig.defaultDisplayOptions();
     }
 
@@ -78,7 +78,7 @@ public class PushNewsAdapter extends BaseAdapter {
         }
         // The thumbnail path goes through PushConfig.resolveUrl with the fixed base before it is
         // loaded into the row image.
-        imageLoader.a(PushConfig.resolveUrl(newsList.get(position).getThumbnailUrl(), "http://news.example/cms/"), holder.newsImage,displayOptions);
+        imageLoader.displayImage(PushConfig.resolveUrl(newsList.get(position).getThumbnailUrl(), "http://news.example/cms/"), holder.newsImage,displayOptions);
         holder.newsTitle.setText(newsList.get(position).getNewsTitle());
         // Only sets the colour for examine 2. Other values leave whatever colour the reused view
         // already has.

@@ -1,6 +1,7 @@
 package com.syvodex.android.http;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -9,7 +10,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
@@ -48,7 +49,7 @@ public class HttpHelper {
 	 * Sends the params as a UTF-8 URL-encoded form on a new client. A connect timeout or non-200
 	 * status gives null. Other exceptions, such as a read timeout, reach the caller.
 	 */
-	public String httpPostForm(ArrayList<BasicNameValuePair> params, String url) throws Exception {
+	public String httpPostForm(List<? extends NameValuePair> params, String url) throws Exception {
 		HttpPost httpPost = new HttpPost(url);
 		UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, "UTF-8");
 

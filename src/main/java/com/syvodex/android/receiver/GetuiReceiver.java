@@ -22,7 +22,7 @@ import com.igexin.sdk.PushManager;
 
 public class GetuiReceiver extends BroadcastReceiver {
 
-	public static StringBuilder logBuilder = new StringBuilder();
+	public static StringBuilder messageBuffer = new StringBuilder();
 
 	public NotificationManager notificationManager;
 
@@ -54,7 +54,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                 RotateImagesBean msgsBean = GsonUtils.fromJson(msgs, RotateImagesBean.class);
                  // Category "1" opens KuaiBoPushActivity and "2" opens PushNewsActivity. Any other
                  // category shows nothing.
-                 if(msgsBean.getRotateImageCategory().equals("1")){
+                 if(msgsBean != null && "1".equals(msgsBean.getRotateImageCategory())){
                 	//通知栏弹出
                 	KuaiboMsgsBean kuaiboMsgsBean = new KuaiboMsgsBean();
                 	 kuaiboMsgsBean.setClickCount(msgsBean.getClickCount());
@@ -87,7 +87,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                              .setAutoCancel(true)//点击后自动取消
                              .setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
                      
-                     Notification notification = builder.build();
+                     Notification notification = builder.getNotification();
                      
                      // With auto-cancel also set, the notification cannot be swiped away and stays
                      // until it is tapped.
@@ -96,7 +96,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                      // notification replaces the one on display.
                      notificationManager.notify(0, notification);
                      
-                 }else if(msgsBean.getRotateImageCategory().equals("2")){
+                 }else if(msgsBean != null && "2".equals(msgsBean.getRotateImageCategory())){
                      /* 实例化跳转意图 */
                 	 Intent intent3 = new Intent(context, PushNewsActivity.class);
                      // Same flags, id and pending-intent rules as category "1"; only the target
@@ -120,7 +120,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                              .setAutoCancel(true)//点击后自动取消
                              .setContentIntent(PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
                      
-                     Notification notification = builder.build();
+                     Notification notification = builder.getNotification();
                      
                      notification.flags |= Notification.FLAG_ONGOING_EVENT; //FLAG_ONGOING_EVENT不会被清除
                      notificationManager.notify(0, notification);

@@ -20,7 +20,7 @@ import com.syvodex.android.utils.JsonUtils;
 import com.syvodex.android.utils.PrefsStore;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class MyPushMessageReceiver extends PushMessageReceiver {
 
-	private k gson;
+	private Gson gson;
 	
 	private PrefsStore prefsStore;
 	/** TAG to Log */
@@ -108,7 +108,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 */
 	private void showNotification(Context context, String msgsString) {
 		PushMsgBean pushMsgBean = GsonUtils.fromJson(msgsString, PushMsgBean.class);
-        if("1".equals(pushMsgBean.getBatch())) {
+        if(pushMsgBean != null && "1".equals(pushMsgBean.getBatch())) {
             KuaiboMsgsBean kuaiboMsgsBean = new KuaiboMsgsBean();
             // senderName becomes the title shown as notification text, messageId goes to
             // fileExpandCode and theme to inscribe.
@@ -139,7 +139,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     .setAutoCancel(true)//点击后自动取消
                     .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Notification notification = builder.build();
+            Notification notification = builder.getNotification();
 
             notification.flags |= Notification.FLAG_ONGOING_EVENT; //FLAG_ONGOING_EVENT不会被清除
             // GetuiReceiver also uses id 0, so any new push notification replaces the one shown.

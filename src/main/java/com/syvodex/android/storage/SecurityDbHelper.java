@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.syvodex.android.db.AreaDao;
+import com.syvodex.android.db.ChannelDao;
+
 /**
  * sqlite帮助类
  */
@@ -36,6 +39,8 @@ public class SecurityDbHelper extends SQLiteOpenHelper {
     
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL(ChannelDao.CREATE_TABLE_SQL);
+        db.execSQL(AreaDao.CREATE_TABLE_SQL);
     }
 
     @Override

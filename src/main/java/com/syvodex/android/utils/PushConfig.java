@@ -3,9 +3,9 @@ package com.syvodex.android.utils;
 import android.graphics.Bitmap;
 
 import com.syvodex.android.ui.R;
-import com.b.a.b.a.d;
-import com.b.a.b.c.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class PushConfig {
 	/**
@@ -43,32 +43,32 @@ public class PushConfig {
 	/**
 	 * Every drawable slot in the chain uses icon_notify.
 	 */
-	public static c_2 defaultDisplayOptions() {
-		return new c_2.a_2()
-				.b(R.drawable.icon_notify)
-				.c(R.drawable.icon_notify)
-				.d(R.drawable.icon_notify).b(true)
-				.c(true).d(true)
-				.a(d.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.d(true).a(true)
-				.a(new b_2(100))
-				.d();
+	public static DisplayImageOptions defaultDisplayOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_notify)
+				.showImageForEmptyUri(R.drawable.icon_notify)
+				.showImageOnFail(R.drawable.icon_notify).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(100))
+				.build();
 	}
 	
 	/**
 	 * Same chain as defaultDisplayOptions, but with icon_notify_home.
 	 */
-	public static c_2 homeDisplayOptions() {
-		return new c_2.a_2()
-				.b(R.drawable.icon_notify_home)
-				.c(R.drawable.icon_notify_home)
-				.d(R.drawable.icon_notify_home).b(true)
-				.c(true).d(true)
-				.a(d.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.d(true).a(true)
-				.a(new b_2(100))
-				.d();
+	public static DisplayImageOptions homeDisplayOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_notify_home)
+				.showImageForEmptyUri(R.drawable.icon_notify_home)
+				.showImageOnFail(R.drawable.icon_notify_home).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(100))
+				.build();
 	}
 }

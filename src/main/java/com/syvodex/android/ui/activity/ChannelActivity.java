@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,19 +59,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 	public static final int COUNTRY = 0;
 	public static final int CITIES = -1;
 
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 6:
-				isExit = false;
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new ChannelHandler(this);
 
 	@SuppressLint("ResourceAsColor")
 	private void initView() {
@@ -166,28 +153,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 					otherAdapter.setLastItemVisible(false);
 					otherAdapter.addChannel(channel);// 添加到最后一个
 
-					new Handler().postDelayed(new Runnable() {
-						public void run() {
-							try {
-								int[] endLocation = new int[2];
-								// 获取终点的坐标
-								if (otherGridView.getAdapter().getCount() != 0
-										&& otherGridView.getAdapter().getCount() % 3 != 0)
-									otherGridView.getChildAt(otherGridView.getCount()).getLocationInWindow(endLocation);
-								else
-									otherGridView.getChildAt(otherGridView.getCount() - 1).getLocationInWindow(endLocation);
-								int a = startLocation[1];
-								int b = endLocation[1];
-								if (b == 0 || b == a) {
-									startLocation[1] = endLocation[1] = startLocation[1];
-								}
-								MoveAnim(moveImageView, startLocation, endLocation, channel, userGridView);
-								userAdapter.removeChannel(position);
-								isMove = false;
-							} catch (Exception e) {
-							}
-						}
-					}, 50L);
+					new Handler().postDelayed(new ChannelMoveRunnable(this, moveImageView, startLocation, channel, position), 50L);
 				}
 			}
 			break;
@@ -201,19 +167,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 				userAdapter.setLastItemVisible(false);
 				userAdapter.addChannel(channelItem);
 
-				new Handler().postDelayed(new Runnable() {
-					public void run() {
-						try {
-							int[] endLocation1 = new int[2];
-							// 获取终点的坐标
-							userGridView.getChildAt(userGridView.getCount() - 1).getLocationInWindow(endLocation1);
-							MoveAnim(moveImageView, startLocation1, endLocation1, channelItem, otherGridView);
-							otherAdapter.removeChannel(position);
-							isMove = false;
-						} catch (Exception e) {
-						}
-					}
-				}, 50L);
+				new Handler().postDelayed(new ChannelMoveRunnable2(this, moveImageView, startLocation1, channelItem, position), 50L);
 			}
 			break;
 		default:
@@ -316,7 +270,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 				handler.sendEmptyMessageDelayed(BACKPRESSED, 2000);
 				return;
 			}
-			PreferenceStore.getInstance(this).putString("selectareaid", list.get(0).getId());
+			PreferenceStore.getInstance(this).putString("selectareaid", String.valueOf(list.get(0).getId()));
 			PreferenceStore.getInstance(this).putString("selectareaname", list.get(0).getName());
 		}
 

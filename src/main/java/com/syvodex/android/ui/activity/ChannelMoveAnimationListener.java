@@ -30,13 +30,13 @@ class ChannelMoveAnimationListener implements Animation.AnimationListener {
 		moveViewGroup.removeView(mMoveView);
         // 判断点击的是否为DragGrid
 		if (clickGridView instanceof DragGrid) {
-            activity.otherAdapter.setVisible(true);
+            activity.otherAdapter.setLastItemVisible(true);
             activity.otherAdapter.notifyDataSetChanged();
-            activity.userAdapter.remove();
+            activity.userAdapter.removeSelectedChannel();
 		} else {
-			activity.userAdapter.setVisible(true);
+			activity.userAdapter.setLastItemVisible(true);
             activity.userAdapter.notifyDataSetChanged();
-            activity.otherAdapter.remove();
+            activity.otherAdapter.removeSelectedChannel();
         }
         activity.isMove = false;
 	}

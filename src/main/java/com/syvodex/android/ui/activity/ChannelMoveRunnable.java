@@ -38,7 +38,7 @@ class ChannelMoveRunnable implements Runnable {
 				activity.MoveAnim(moveImageView, startLocation, endLocation, channel,
                         activity.userGridView);
 				// Removal is marked only after MoveAnim has been started.
-				activity.userAdapter.setRemove(position);
+				activity.userAdapter.setSelectedPosition(position);
 			} catch (Exception localException) {
 			}
 		}

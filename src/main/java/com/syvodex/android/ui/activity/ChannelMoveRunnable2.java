@@ -33,7 +33,7 @@ class ChannelMoveRunnable2 implements Runnable {
             // The copied item flies to the last visible child of userGridView.
             activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             activity.MoveAnim(moveImageView, startLocation, endLocation, channel, activity.otherGridView);
-            activity.otherAdapter.setRemovePosition(position);
+            activity.otherAdapter.setSelectedPosition(position);
 		} catch (Exception localException) {}
 	}
 

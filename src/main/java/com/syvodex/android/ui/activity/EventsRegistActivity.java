@@ -28,6 +28,7 @@ import com.syvodex.android.views.wheel.WheelView;
 import com.milevio.session.SessionTracker;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -191,16 +192,17 @@ public class EventsRegistActivity extends BaseActivity implements
 	 ***********************************************************************************/
 	private void initJsonData() {
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			InputStream is = getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len, "utf-8"));
+				sb.write(buf, 0, len);
 			}
 			is.close();
 
-			mJsonObj = new JSONObject(sb.toString());
+			// Decoded once, so a character split between two reads stays whole.
+			mJsonObj = new JSONObject(sb.toString("utf-8"));
 
 		} catch (IOException e) {
 			e.printStackTrace();

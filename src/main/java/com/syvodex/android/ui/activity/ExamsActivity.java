@@ -151,13 +151,13 @@ public class ExamsActivity extends BaseActivity {
 				JSONObject jObject = JsonUtils.parseObject(result);
 				String jsonPaper = JsonUtils.optString(jObject, "papers");
 				String jsonCitys = JsonUtils.optString(jObject, "citys");
-				mPaperList = gson.fromJson(jsonPaper, new PapersTypeToken(this).getType());
+				mPaperList = gson.fromJson(jsonPaper, new ExamsPaperListTypeToken(this).getType());
 				papers.setPapers(mPaperList);
 				papers.setFlag(JsonUtils.optString(jObject, "flag"));
 				papers.setProvinceCode(JsonUtils.optString(jObject, "provinceCode"));
 				papers.setProvinceName(JsonUtils.optString(jObject, "provinceName"));
-				gson.fromJson(jsonCitys, new CitysTypeToken(this).getType());
-				papers.setCitys(gson.fromJson(jsonCitys, new CityListTypeToken(this).getType()));
+				gson.fromJson(jsonCitys, new ExamsCityListTypeToken(this).getType());
+				papers.setCitys(gson.fromJson(jsonCitys, new ExamsCityListSecondTypeToken(this).getType()));
 				mAdapter.setPapers(mPaperList);
 			}else{
 				ToastUtils.showToast(ExamsActivity.this, "获取试卷列表失败");

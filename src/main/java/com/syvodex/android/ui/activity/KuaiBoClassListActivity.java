@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvodex.android.bean.ClasslBean;
 import com.syvodex.android.bean.KuaiboMsgsBean;
-import com.syvodex.android.net.NetworkClient;
+import com.syvodex.android.http.HttpHelper;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.base.BaseActivity;
 import com.syvodex.android.utils.AnnotationView;
@@ -73,7 +73,7 @@ public class KuaiBoClassListActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(KuaiBoClassListActivity.this, KuaiBoClassReadDetailActivity.class);
+				Intent intent = new Intent(KuaiBoClassListActivity.this, KuaiBoNewsReadDetailActivity.class);
 				intent.putExtra("KuaiboMsgsBean", mKuaiboMsgBean);
 				// The detail screen reads this orgCode back under "classCode".
 				intent.putExtra("classCode", mClassList.get(position).getOrgCode());
@@ -116,14 +116,14 @@ public class KuaiBoClassListActivity extends BaseActivity implements View.OnClic
 		protected String doInBackground(String... params) {
 			// Runs off the main thread. A null or empty result is treated as failure in
 			// onPostExecute.
-			return new NetworkClient().fetch(params[0]);
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			LogUtils.d("kuaiboClassListActivity中下属单位", result);
 			if (null != result && !"".equals(result)) {
-				String resultInfo = JsonUtils.getString(JsonUtils.parseObject(result), "result");
+				String resultInfo = JsonUtils.optString(JsonUtils.parseObject(result), "result");
 				// "result" holds a JSON array of units. If that string is null, Gson returns null,
 				// and the adapter then shows zero rows.
 				mClassList = gson.fromJson(resultInfo, new TypeToken<List<ClasslBean>>() {
@@ -132,7 +132,7 @@ public class KuaiBoClassListActivity extends BaseActivity implements View.OnClic
 				lvClassList.setAdapter(adapter);
 
 			} else {
-				ToastUtils.show(KuaiBoClassListActivity.this, "登录失败");
+				ToastUtils.showToast(KuaiBoClassListActivity.this, "登录失败");
 			}
 		}
 

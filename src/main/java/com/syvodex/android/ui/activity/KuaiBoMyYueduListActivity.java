@@ -23,8 +23,8 @@ import com.syvodex.android.utils.PushConfig;
 import com.syvodex.android.views.PullToRefreshView;
 import com.syvodex.android.views.PullToRefreshView.OnFooterRefreshListener;
 import com.syvodex.android.views.PullToRefreshView.OnHeaderRefreshListener;
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.ImageLoaderClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public class KuaiBoMyYueduListActivity extends BaseActivity implements View.OnCl
 	@AnnotationView(click="onItemClick", id = R.id.lv_book_shop)private ListView lv_push;
 	@AnnotationView(click = "onClick",id = R.id.img_literacy_back)private ImageView mTitleBack;
 	@AnnotationView(id = R.id.tv_name)private TextView tv_name;
-	private ImageLoaderClient imageLoader;
-	private DisplayOptions options;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
 	private com.google.gson.Gson gson;
 	private ReadListAdapter adapter;
 	int pagenum = 1;
@@ -58,7 +58,7 @@ public class KuaiBoMyYueduListActivity extends BaseActivity implements View.OnCl
 	public void initViews() {
 		hideHeadBar();
 		tv_name.setText("消防快递阅读记录");
-		imageLoader = ImageLoaderClient.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		options = PushConfig.defaultDisplayOptions();
 		mRefreshView.setOnHeaderRefreshListener(this);
 		mRefreshView.setOnFooterRefreshListener(this);

@@ -19,12 +19,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvodex.android.bean.KuaiboMsgsBean;
 import com.syvodex.android.bean.QiandaoUserBean;
-import com.syvodex.android.net.NetworkClient;
+import com.syvodex.android.http.HttpHelper;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.base.BaseActivity;
 import com.syvodex.android.utils.AnnotationView;
 import com.syvodex.android.utils.JsonUtils;
-import com.syvodex.android.utils.ListViewHelper;
+import com.syvodex.android.utils.ListViewUtils;
 import com.syvodex.android.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class KuaiBoNewsReadDetailActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return new NetworkClient().fetch(params[0]);
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
@@ -184,7 +184,7 @@ public class KuaiBoNewsReadDetailActivity extends BaseActivity {
 			LogUtils.d("KuaiboNewReadDetail阅读情况返回结果", result);
 			// A null, empty or bare "[]" response leaves both lists empty and unchanged.
 			if (!TextUtils.isEmpty(result) && !"[]".equals(result)) {
-				String userInfo = JsonUtils.getString(JsonUtils.parseObject(result), "result");
+				String userInfo = JsonUtils.optString(JsonUtils.parseObject(result), "result");
 				mUserList = gson.fromJson(userInfo, new TypeToken<List<QiandaoUserBean>>() {
 				}.getType());
 				if (mUserList.size() > 0) {
@@ -202,9 +202,9 @@ public class KuaiBoNewsReadDetailActivity extends BaseActivity {
 				mHandler.sendEmptyMessage(mKuaiboNewsReadWhat);
 				noReadAdapter.setList(mNoReadStr);
 				// Runs after setList, so any measurement sees the rows just set.
-				new ListViewHelper().setListViewHeight(lvNoRead);
+				new ListViewUtils().setListViewHeightBasedOnChildren(lvNoRead);
 				readAdapter.setList(mReadStr);
-				new ListViewHelper().setListViewHeight(lvRead);
+				new ListViewUtils().setListViewHeightBasedOnChildren(lvRead);
 			}
 		}
 

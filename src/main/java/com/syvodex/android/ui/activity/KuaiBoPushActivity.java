@@ -214,7 +214,7 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 
 		htmlTitle.setText(msg.getFileTitle());
 		htmeInscribe.setText(msg.getInscribe());
-		String time = DateFormatter.formatDotDate(Long.parseLong(msg
+		String time = msg.getCreateTime() == null ? "" : DateFormatter.formatDotDate(Long.parseLong(msg
 				.getCreateTime()));
 		htmlTime.setText(time);
 

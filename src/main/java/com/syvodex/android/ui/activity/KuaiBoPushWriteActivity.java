@@ -48,6 +48,7 @@ import com.umeng.socialize.utils.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,20 +88,29 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The grid counts PhotoSelectionHolder.bitmaps, so a fresh list here leaves only the add
-		// tile (0 bitmaps + 1 = 1 cell).
+		// The grid counts PhotoSelectionHolder.bitmaps; a fresh list here makes loading() decode
+		// every chosen path again.
 		PhotoSelectionHolder.bitmaps = new ArrayList<Bitmap>();
+		// WriteFlag defaults to true, so an intent without the extra restores the saved KuaiBo
+		// draft; it is read here, before setBaseContent fills the fields from it.
+		if (getIntent().getBooleanExtra("WriteFlag", true)) {
+			titleStr = mBaseSpUtils.getString("KuaiBoTitle");
+			contentStr = mBaseSpUtils.getString("KuaiBoContent");
+			summary = mBaseSpUtils.getString("KuaiBoSummary");
+			inscribe = mBaseSpUtils.getString("KuaiBoInscribe");
+			tags = mBaseSpUtils.getString("KuaiBoTags");
+		}
 		setBaseContent(R.layout.activity_kuaibo_write);
 		// PushTagflag decides how the target label is built; only 1 to 5 are handled, and any
 		// other value keeps the layout's text.
-		PushTagflag = mBaseSpUtils.d("ORGTAG");
+		PushTagflag = mBaseSpUtils.getInt("ORGTAG");
 		push_tags.setEnabled(false);
 		// roleCode is parsed only when both roleCode and edu_user_code are non-empty, otherwise it
 		// stays 0; a non-numeric roleCode throws NumberFormatException.
-		if (TextUtils.isEmpty(mBaseSpUtils.b("roleCode")) || TextUtils.isEmpty(mBaseSpUtils.b("edu_user_code"))) {
+		if (TextUtils.isEmpty(mBaseSpUtils.getString("roleCode")) || TextUtils.isEmpty(mBaseSpUtils.getString("edu_user_code"))) {
 
 		} else {
-			roleCode = Integer.parseInt(mBaseSpUtils.b("roleCode"));
+			roleCode = Integer.parseInt(mBaseSpUtils.getString("roleCode"));
 		}
 		if (PushTagflag == 1) {
 			push_tags.setText("安徽省");
@@ -108,22 +118,16 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			push_tags.setText("安徽省");
 
 		} else if (PushTagflag == 3) {
-			push_tags.setText("安徽省" + mBaseSpUtils.b("tags_string5"));
+			push_tags.setText("安徽省" + mBaseSpUtils.getString("tags_string5"));
 
 		} else if (PushTagflag == 4) {
-			push_tags.setText("安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6"));
+			push_tags.setText("安徽省" + mBaseSpUtils.getString("tags_string5") + mBaseSpUtils.getString("tags_string6"));
 
 		} else if (PushTagflag == 5) {
-			push_tags.setText(mBaseSpUtils.b("orgName"));
+			push_tags.setText(mBaseSpUtils.getString("orgName"));
 		}
-		// WriteFlag defaults to true, so an intent without the extra restores the saved KuaiBo
-		// draft and replaces the target label set above with the saved tags.
+		// The restored draft replaces the target label set above with the saved tags.
 		if (getIntent().getBooleanExtra("WriteFlag", true)) {
-			titleStr = mBaseSpUtils.b("KuaiBoTitle");
-			contentStr = mBaseSpUtils.b("KuaiBoContent");
-			summary = mBaseSpUtils.b("KuaiBoSummary");
-			inscribe = mBaseSpUtils.b("KuaiBoInscribe");
-			tags = mBaseSpUtils.b("KuaiBoTags");
 			push_tags.setEnabled(false);
 			push_tags.setText(tags);
 		}
@@ -142,6 +146,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		mtitle.setText(titleStr);
 		mcontent.setText(contentStr);
 		mSummary.setText(summary);
+		write_inscribe.setText(inscribe);
 		setupHeadbar(R.drawable.btn_head_left_black, "书写快播消息", 0x0);
 		setupHeadColor(R.color.white, R.color.alpha_dd_black);
 		tvBaseheadRight.setVisibility(View.VISIBLE);
@@ -160,14 +165,23 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 					if (position == PhotoSelectionHolder.paths.size()) {
 						new PhotoSourcePopupWindow(KuaiBoPushWriteActivity.this, view);
 					} else {
+						saveDraft();
 						Intent intent = new Intent(KuaiBoPushWriteActivity.this, PhotoListActivity.class);
 						startNewAty(intent);
-						finish();
 					}
 
 			}
 		});
 
+	}
+
+	/** The draft that onCreate restores; the writer stays open under the photo list. */
+	void saveDraft() {
+		mBaseSpUtils.putString("KuaiBoTitle", mtitle.getText().toString());
+		mBaseSpUtils.putString("KuaiBoContent", mcontent.getText().toString());
+		mBaseSpUtils.putString("KuaiBoSummary", mSummary.getText().toString());
+		mBaseSpUtils.putString("KuaiBoInscribe", write_inscribe.getText().toString());
+		mBaseSpUtils.putString("KuaiBoTags", push_tags.getText().toString());
 	}
 
 	public String getString(String s) {
@@ -220,6 +234,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			// while fewer than 9 are held, which caps the selection at 9.
 			if (PhotoSelectionHolder.paths.size() < 9 && resultCode == -1) {
 				PhotoSelectionHolder.paths.add(path);
+				mGridAdapter.update();
 			}
 			break;
 		}
@@ -304,16 +319,33 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			return convertView;
 		}
 
+		/**
+		 * Decodes the chosen paths that have no bitmap yet and writes the
+		 * filePrefix + name + ".JPEG" copies that the upload reads.
+		 */
 		public void loading() {
-			new Thread(new Runnable() {
-				public void run() {
-					while (true) {
-						if (shape == true) {
-							break;
-						}
-					}
+			new File(ImageUploadConfig.filePrefix).mkdirs();
+			while (PhotoSelectionHolder.bitmaps.size() < PhotoSelectionHolder.paths.size()) {
+				String p = PhotoSelectionHolder.paths.get(PhotoSelectionHolder.bitmaps.size());
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(p, options);
+				// At most about 800 px on the longer side.
+				options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
+				options.inJustDecodeBounds = false;
+				Bitmap bitmap = BitmapFactory.decodeFile(p, options);
+				try {
+					FileOutputStream out = new FileOutputStream(ImageUploadConfig.filePrefix
+							+ p.substring(p.lastIndexOf("/") + 1, p.lastIndexOf(".")) + ".JPEG");
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			}).start();
+				PhotoSelectionHolder.bitmaps.add(bitmap);
+			}
+			PhotoSelectionHolder.selectedCount = PhotoSelectionHolder.bitmaps.size();
+			notifyDataSetChanged();
 		}
 
 		public class PhotoGridViewHolder {
@@ -367,9 +399,9 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			bt2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
+					saveDraft();
 					Intent intent = new Intent(KuaiBoPushWriteActivity.this, PhotoListActivity.class);
 					startNewAty(intent);
-					finish();
 
 				}
 			});
@@ -411,15 +443,15 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			// Title, content and target are required; summary and inscribe may be empty.
 			if (TextUtils.isEmpty(mtitle.getText().toString().trim())) {
 
-				ToastUtils.show(mBaseActivity, "请输入标题");
+				ToastUtils.showToast(mBaseActivity, "请输入标题");
 				return;
 			}
 			if (TextUtils.isEmpty(mcontent.getText().toString().trim())) {
-				ToastUtils.show(mBaseActivity, "请输入正文");
+				ToastUtils.showToast(mBaseActivity, "请输入正文");
 				return;
 			}
 			if (TextUtils.isEmpty(push_tags.getText().toString().trim())) {
-				ToastUtils.show(mBaseActivity, "请选择推送目标");
+				ToastUtils.showToast(mBaseActivity, "请选择推送目标");
 				return;
 			}
 			File[] files = new File[list.size()];
@@ -443,13 +475,13 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		Log.e("ssss",mBaseSpUtils.b("tags_string10"));
-		LogUtils.print("发表快播文章的管理员下属单位列表", mBaseSpUtils.b("tags_string10"));
+		Log.e("ssss",mBaseSpUtils.getString("tags_string10"));
+		LogUtils.print("发表快播文章的管理员下属单位列表", mBaseSpUtils.getString("tags_string10"));
 		// An empty or "[]" value leaves mSchoolList empty, so the target dropdown shows no rows.
-		if ("".equals(mBaseSpUtils.b("tags_string10")) || "[]".equals(mBaseSpUtils.b("tags_string10"))) {
+		if ("".equals(mBaseSpUtils.getString("tags_string10")) || "[]".equals(mBaseSpUtils.getString("tags_string10"))) {
 			return;
 		}
-		JSONArray array = JsonUtils.parseArray(mBaseSpUtils.b("tags_string10"));
+		JSONArray array = JsonUtils.parseArray(mBaseSpUtils.getString("tags_string10"));
 		for (int j = 0; j < array.length(); j++) {
 			try {
 				LogUtils.print("下属单位列表", array.toString());
@@ -475,30 +507,30 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		} else if (PushTagflag == 2) {
 			tags = "安徽省";
 		} else if (PushTagflag == 3) {
-			tags = "安徽省" + mBaseSpUtils.b("tags_string5");
+			tags = "安徽省" + mBaseSpUtils.getString("tags_string5");
 		} else if (PushTagflag == 4) {
-			tags = "安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6");
+			tags = "安徽省" + mBaseSpUtils.getString("tags_string5") + mBaseSpUtils.getString("tags_string6");
 		} else if (PushTagflag == 5) {
-			tags = "安徽省" + mBaseSpUtils.b("tags_string5") + mBaseSpUtils.b("tags_string6")
-					+ mBaseSpUtils.b("orgName");
+			tags = "安徽省" + mBaseSpUtils.getString("tags_string5") + mBaseSpUtils.getString("tags_string6")
+					+ mBaseSpUtils.getString("orgName");
 		}
 
-		com.b.b.a.a.a_2 client = new com.b.b.a.a.a_2();
-		client.c(18000);
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(18000);
 
-		com.b.b.a.a.aw params = new com.b.b.a.a.aw();
-		params.a("tags", tags);
-		params.a("title", mtitle.getText().toString());
-		params.a("pushSummary", mSummary.getText().toString());
-		params.a("author", mBaseSpUtils.b("edu_user_real_name"));
-		params.a("userCode", mBaseSpUtils.b("edu_user_code"));
-		params.a("content", mcontent.getText().toString());
-		params.a("photo", files);
-		params.a("inscribe", write_inscribe.getText().toString());
-		ToastUtils.show(mBaseActivity, "正在发送");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("tags", tags);
+		params.put("title", mtitle.getText().toString());
+		params.put("pushSummary", mSummary.getText().toString());
+		params.put("author", mBaseSpUtils.getString("edu_user_real_name"));
+		params.put("userCode", mBaseSpUtils.getString("edu_user_code"));
+		params.put("content", mcontent.getText().toString());
+		params.put("photo", files);
+		params.put("inscribe", write_inscribe.getText().toString());
+		ToastUtils.showToast(mBaseActivity, "正在发送");
 		LogUtils.print("发布快播文章提交内容", "http://api.example/cms//fire/insertFileArticleToInterface" + tags);
 		LogUtils.print("发布快播文章请求参数", params.toString());
-		client.c("http://api.example/cms//fire/insertFileArticleToInterface", params,
+		client.post("http://api.example/cms//fire/insertFileArticleToInterface", params,
 				new KuaiBoPublishResponseHandler(this));
 
 	}

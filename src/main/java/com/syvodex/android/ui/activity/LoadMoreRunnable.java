@@ -12,7 +12,7 @@ class LoadMoreRunnable implements Runnable {
 		@Override
 		public void run() {
 			// load more data
-			activity.mRefreshView.finishLoadMore();
+			activity.mRefreshView.onFooterRefreshComplete();
 			// Moves to the next page before initData() requests it.
 			activity.pagenum++;
 			activity.initData();

@@ -229,7 +229,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 		    	// 设置适配器
 			pAdapter = new BannerPagerAdapter(mBaseActivity, homePages);
 			mViewPager.setAdapter(pAdapter);
-			mViewPager.a(new PageChangeListener());
+			mViewPager.setOnPageChangeListener(new PageChangeListener());
 		    
 		}else{
 			// On empty results the pager is hidden and love stays visible as the fallback entry.
@@ -320,30 +320,6 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 *设置定时轮播图片
 	 */
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case TAG_VIEWPAGER_TIME:
-				// The index is incremented with no wrap back to 0, so each tick moves the pager
-				// one page forward. The first tick is posted from initData, which can happen
-				// before any adapter is set.
-				int ci=mViewPager.getCurrentItem()+1;
-				mViewPager.setCurrentItem(ci);//使当前条目+1
-				// Each tick re-posts itself, so the carousel keeps advancing every TIME_INTERVAL
-				// ms.
-				handler.sendEmptyMessageDelayed(TAG_VIEWPAGER_TIME, TIME_INTERVAL);//继续发消息以循环轮播
-				break;
-			// Message 0 is posted 2000 ms after a back press. Only a second press before it clears
-			// isExit reaches exitApp.
-			case 0:
-				isExit = false;
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new LauncherHandler(this);
 
 }

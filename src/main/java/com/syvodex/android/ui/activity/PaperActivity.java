@@ -30,8 +30,8 @@ import com.syvodex.android.utils.AnnotationView;
 import com.syvodex.android.utils.JsonUtils;
 import com.syvodex.android.utils.PushConfig;
 import com.syvodex.android.utils.ToastUtils;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -69,9 +69,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     private ImageView topicImg;
     private TextView multiTv;
     private com.google.gson.Gson gson;
-    private d_2 mLoader;
+    private ImageLoader mLoader;
     private RelativeLayout mQuestionLayout;
-    private c_2 mOptions;
+    private DisplayImageOptions mOptions;
     private long lCurrentTime;
     private ArrayList<ExamTopic> mExamTopicList;
     private int iTotalTopic;
@@ -90,7 +90,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         mQuestionLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.paper_question, null);
-        mLoader = d_2.a();
+        mLoader = ImageLoader.getInstance();
         mOptions = PushConfig.defaultDisplayOptions();
         lCurrentTime = SystemClock.elapsedRealtime();
         mPaperBean = (PaperBean) getIntent().getSerializableExtra(
@@ -116,10 +116,10 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         String mUrl = "?paperCode="
                 + mPaperList.get(pos).getEXAMINATION_PAPER_CODE()
                 + "&subjectCode="
-                + mBaseSpUtils.b("subjectCode")
+                + mBaseSpUtils.getString("subjectCode")
                 + "&userCode="
                 + mBaseSpUtils
-                .b("edu_user_code");
+                .getString("edu_user_code");
         new LoadPaperTask()
                 .execute("http://activity.server.example/exam_app//exam/getExamPapersAndUserAnswerInfoToInterface.action" + mUrl);
     }
@@ -218,6 +218,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             if (lTotalScore > Integer.parseInt(mList.get(0).getPaperScore())) {
                 ToastUtils.showToast(PaperActivity.this, "交卷失败");
                 commitTv.setEnabled(true);
+                mScoreList.remove(mScoreList.size() - 1);
             } else {
                 ToastUtils.showToast(PaperActivity.this, "正在提交答案");
                 mList.get(0)
@@ -225,19 +226,19 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
                                 ""
                                         + (SystemClock.elapsedRealtime() - lCurrentTime));
                 Log.e("ss", "" + lTotalScore);
-                Log.e("ss", "" + mBaseSpUtils.b("subjectCode"));
+                Log.e("ss", "" + mBaseSpUtils.getString("subjectCode"));
                 Log.e("ss", "" + mList.get(0).getPaperCode());
                 Log.e("ss", "" + (SystemClock.elapsedRealtime() - lCurrentTime));
                 Log.e("ss", "" + mBaseSpUtils);
                 String httpUrl = "?scores="
                         + lTotalScore
                         + "&subjectCode="
-                        + mBaseSpUtils.b("subjectCode")
+                        + mBaseSpUtils.getString("subjectCode")
                         + "&examinationPaperCode="
                         + mList.get(0).getPaperCode()
                         + "&timingTime="
                         + (SystemClock.elapsedRealtime() - lCurrentTime)
-                        + "&userId=" + mBaseSpUtils.b("edu_user_code")
+                        + "&userId=" + mBaseSpUtils.getString("edu_user_code")
                         + "&joinWay=android";
                 Log.e("ss", httpUrl);
                 Log.e("ss", "http://activity.server.example/exam_app//exam/insertExamScoreToInterface.action" + httpUrl);
@@ -247,6 +248,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         } else {
             ToastUtils.showToast(PaperActivity.this, "交卷失败");
             commitTv.setEnabled(true);
+            mScoreList.remove(mScoreList.size() - 1);
         }
     }
 
@@ -280,7 +282,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         }
         if (picture != null && !"".equals(picture)) {
             topicImg.setVisibility(View.VISIBLE);
-            mLoader.a("http://activity.server.example/exam_app/" + picture, topicImg,
+            mLoader.displayImage("http://activity.server.example/exam_app/" + picture, topicImg,
                     mOptions);
         } else {
             topicImg.setVisibility(View.GONE);
@@ -378,7 +380,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = JsonUtils.parseObject(result);
                 String array = JsonUtils.optString(jsonObject, "rows");
-                mBaseSpUtils.a("BOOKS", array);
+                mBaseSpUtils.putString("BOOKS", array);
             }
             super.onPostExecute(result);
         }
@@ -386,6 +388,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
     class AnswerAdapter extends BaseAdapter {
 
+        final PaperActivity activity = PaperActivity.this;
         LayoutInflater inflater;
         ArrayList<AnswerBean> answers;
 
@@ -458,7 +461,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             holder.optionImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             if (imgUrl != null && !"".equals(imgUrl)) {
                 holder.optionImg.setVisibility(View.VISIBLE);
-                mLoader.a("http://activity.server.example/exam_app/" + imgUrl,
+                mLoader.displayImage("http://activity.server.example/exam_app/" + imgUrl,
                         holder.optionImg, mOptions);
             } else {
                 holder.optionImg.setVisibility(View.GONE);

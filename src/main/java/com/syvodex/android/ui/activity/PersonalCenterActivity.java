@@ -24,8 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.b.a.a.a_2;
-import com.a.b.a.a.aw;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.syvodex.android.http.HttpHelper;
 import com.syvodex.android.constants.ApiConstants;
 import com.syvodex.android.ui.R;
@@ -94,8 +94,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				photo.setEnabled(false);
 				//设置头像
 				AvatarPickerPopup popup = new AvatarPickerPopup(
-						PersonalCenterActivity.this,
-						View.inflate(mBaseActivity, R.layout.activity_personal_certer, null));
+						PersonalCenterActivity.this, v);
 				break;
 			default:
 				break;
@@ -311,12 +310,12 @@ public class PersonalCenterActivity extends BaseActivity {
 	public void submitAnswerAsyn(File file)
 			throws FileNotFoundException {
 		showDialog();
-		a_2 client = new a_2();
-		client.c(18 * 1000);
-		aw rp = new aw();
-		rp.a("userCode", mBaseSpUtils.getString("edu_user_code"));
-		rp.a("userHeadImage", file);
-		client.c(
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(18 * 1000);
+		RequestParams rp = new RequestParams();
+		rp.put("userCode", mBaseSpUtils.getString("edu_user_code"));
+		rp.put("userHeadImage", file);
+		client.post(
 				"http://cms.example/cms//sofa/uploadUserHeadImageToInterface.action",
 				rp, new UploadResponseHandler(this));
 	}
@@ -327,6 +326,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	 *
 	 */
 	public class AvatarPickerPopup extends PopupWindow {
+
+		final PersonalCenterActivity activity = PersonalCenterActivity.this;
 
 		public AvatarPickerPopup(final Context context, final View view) {
 

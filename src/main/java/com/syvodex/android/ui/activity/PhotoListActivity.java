@@ -80,8 +80,16 @@ public class PhotoListActivity extends Activity {
 				intent.putExtra(PhotoListActivity.EXTRA_IMAGE_LIST,
 						(Serializable) dataList.get(position).imageList);
 				intent.putExtra("FROM", from);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 			}
 		});
+	}
+
+	/** "完成" in the image grid returns here; the writer below then shows the chosen photos. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 }

@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
 		@Override
 		public void run() {
 			// refresh data
-			activity.mRefreshView.finishRefresh("更新于:" + new Date().toLocaleString());
+			activity.mRefreshView.onHeaderRefreshComplete("更新于:" + new Date().toLocaleString());
 			// A refresh restarts paging at page 1 before initData() reloads the list.
 			activity.pagenum = 1;
 			activity.initData();

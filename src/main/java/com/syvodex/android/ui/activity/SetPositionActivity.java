@@ -279,7 +279,7 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(String result) {
 			// The literal "null" is treated as a failure, like an empty body.
 			if(!TextUtils.isEmpty(result)&&!result.equals("null")){
-                pList=gson.fromJson(result, new ProvinceListTypeToken(this).getType());
+                pList=gson.fromJson(result, new SetPositionProvinceListTypeToken(this).getType());
 			}else{
 				ToastUtils.showToast(mBaseActivity, R.string.net_abnormal);
 			}
@@ -326,7 +326,7 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			if(!TextUtils.isEmpty(result)&&!result.equals("null")){
-                cList=gson.fromJson(result, new CityListTypeToken(this).getType());
+                cList=gson.fromJson(result, new SetPositionCityListTypeToken(this).getType());
 			}else{
 				ToastUtils.showToast(mBaseActivity, R.string.net_abnormal);
 			}
@@ -372,7 +372,7 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			if(!TextUtils.isEmpty(result)&&!result.equals("null")){
-                dList=gson.fromJson(result, new DistrictListTypeToken(this).getType());
+                dList=gson.fromJson(result, new SetPositionDistrictListTypeToken(this).getType());
 			}else{
 				ToastUtils.showToast(mBaseActivity, R.string.net_abnormal);
 			}			

@@ -44,7 +44,8 @@ public class ShowHtmlActivity extends Activity {
 
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
-		webView.loadUrl(http);
+		// A bare file name is a page shipped in assets.
+		webView.loadUrl(http.contains("://") ? http : "file:///android_asset/" + http);
 
 		initView();
 
@@ -78,7 +79,7 @@ public class ShowHtmlActivity extends Activity {
 		private Bitmap xdefaltvideo;
 		private View xprogressvideo;
 		private Boolean islandport = true;
-		private FrameLayout flKuaiBoPushWeb;
+		private FrameLayout flKuaiBoPushWeb = (FrameLayout) findViewById(R.id.fl_setting_other_video);
 
 		/********* H5视频播放begin **********/
 		// 播放网络视频时全屏会被调用的方法
@@ -177,6 +178,11 @@ public class ShowHtmlActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		if (webView != null) {
 			webView.destroy();
 		}

@@ -22,7 +22,7 @@ class SignInButtonClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append("http://api.example/cms//daylySignToInterface.action?userCode=");
             sb.append(activity.mBaseSpUtils.getString("edu_user_code"));
-            activity.new DailySignTask().execute(sb.toString());
+            activity.new SignInTask().execute(sb.toString());
 		}else {
             Intent intent = new Intent(activity.mBaseActivity, LoginActivity.class);
             intent.putExtra("tag", 1);

@@ -29,8 +29,8 @@ import com.syvodex.android.utils.ListViewUtils;
 import com.syvodex.android.utils.PushConfig;
 import com.syvodex.android.utils.ToastUtils;
 import com.syvodex.android.views.LoadingDialog;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 	private ArrayList<AnswerBean> answerBeans = new ArrayList<AnswerBean>();
 	
 	private Gson gson;
-	private d_2 loader;
-	private c_2 options;
+	private ImageLoader loader;
+	private DisplayImageOptions options;
 	
 	private int pos = -1;
 	private ArrayList<ExamBean> mList = new ArrayList<ExamBean>();
@@ -162,7 +162,7 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 			topicImg.setVisibility(View.GONE);
 		} else {
 			topicImg.setVisibility(View.VISIBLE);
-			loader.a("http://files.exam-host.example/cms/" + topicImgUrl, topicImg, options);
+			loader.displayImage("http://files.exam-host.example/cms/" + topicImgUrl, topicImg, options);
 		}
 		// Holds the same AnswerBean objects that answerBeans was filled from, so the contains
 		// check in getView matches them.
@@ -179,7 +179,7 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 		pos = getIntent().getIntExtra("POSITION", -1);
 		dialog = LoadingDialog.create(this);
 		adapter = new TopicAnswerAdapter(this);
-		loader = d_2.a();
+		loader = ImageLoader.getInstance();
 		options = PushConfig.defaultDisplayOptions();
 		// Inflated without a parent because it becomes the list header. findViewByIds looks up the
 		// question views inside it rather than in the activity.
@@ -288,7 +288,7 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 				holder.optionImg.setVisibility(View.GONE);
 			} else {
 				holder.optionImg.setVisibility(View.VISIBLE);
-				loader.a("http://files.exam-host.example/cms/" + picture, holder.optionImg, options);
+				loader.displayImage("http://files.exam-host.example/cms/" + picture, holder.optionImg, options);
 			}
 			// The toggle is set both ways for the same recycling reason.
 			if (answerBeans.contains(bean)) {

@@ -31,6 +31,7 @@ import com.syvodex.android.views.wheel.WheelView;
 import com.milevio.session.SessionTracker;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -82,7 +83,6 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_events_regist);
         initJsonData();
         specialProvinces.add("北京");
         specialProvinces.add("天津");
@@ -98,6 +98,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // initViews reads mUserInfo, so the content is set after it is read.
+        setBaseContent(R.layout.activity_events_regist);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -166,15 +168,16 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
 
     private void initJsonData() {// 解析数据
         try {
-            StringBuffer result = new StringBuffer();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
             InputStream is = getAssets().open("city.json");
             byte[] buffer = new byte[1024];
             int length = 0;
             while ( (length = is.read(buffer)) != -1) {
-                result.append( (new String(buffer, 0, length, "utf-8")));
+                result.write(buffer, 0, length);
             }
             is.close();
-            mJsonObj = new JSONObject(result.toString());
+            // Decoded once, so a character split between two reads stays whole.
+            mJsonObj = new JSONObject(result.toString("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

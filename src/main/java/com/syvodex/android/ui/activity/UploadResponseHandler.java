@@ -8,7 +8,7 @@ import com.syvodex.android.utils.ToastUtils;
  * Both outcomes first dismiss the progress dialog and then show a toast. The status code and
  * response body are never inspected.
  */
-class UploadResponseHandler extends com.a.b.a.a.h {
+class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 		final PersonalCenterActivity activity;
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milevio.session.a_2;
+import com.milevio.session.SessionTracker;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.ContentUtils;
 import com.syvodex.android.utils.PrefsStore;
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onResume();
         // Analytics tracking of resume has to stay paired with the matching calls in onPause.
         MobclickAgent.onResume(this);
-        a_2.a(this);
+        SessionTracker.startSession(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     {
         super.onPause();
         MobclickAgent.onPause(this);
-        a_2.b(this);
+        SessionTracker.endSession(this);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milevio.session.a_2;
+import com.milevio.session.SessionTracker;
 import com.syvodex.android.callback.FragmentCallBack;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.ContentUtils;
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment
         // The page is named by the runtime subclass, so each fragment type is counted separately.
         // The onPageStart here must stay paired with onPageEnd in onPause.
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        a_2.a(mActivity);
+        SessionTracker.startSession(mActivity);
     }
 
     @Override
@@ -226,6 +226,6 @@ public abstract class BaseFragment extends Fragment
     {
         super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        a_2.b(mActivity);
+        SessionTracker.endSession(mActivity);
     }
 }

@@ -10,4 +10,9 @@ import java.util.List;
  */
 class EventListTypeToken extends TypeToken<List<EventBean>> {
 	
+    final EventsFragment.EventLoadTask task;
+
+    EventListTypeToken(EventsFragment.EventLoadTask task) {
+        this.task = task;
+    }
 }

@@ -86,7 +86,7 @@ public class EventsFragment extends BaseFragment {
         case R.id.iv_look_history_event:
             // A whitespace-only user code passes this check, while onItemClick trims before
             // testing.
-            if (!TextUtils.isEmpty(mSpUtils.b("edu_user_code"))) {
+            if (!TextUtils.isEmpty(mSpUtils.getString("edu_user_code"))) {
                 startActivity(new Intent(mActivity, EventHistoryActivity.class));
             } else {
                 Intent i = new Intent(mActivity, LoginActivity.class);
@@ -101,7 +101,7 @@ public class EventsFragment extends BaseFragment {
         // The position indexes mEventList directly; this works because the adapter was handed this
         // same list in onPostExecute.
         EventBean eventBean = mEventList.get(position);
-        String userCode = mSpUtils.b("edu_user_code");
+        String userCode = mSpUtils.getString("edu_user_code");
         if (userCode != null && !"".equals(userCode.trim())) {
             Intent intent = new Intent(mActivity, ExamsActivity.class);
             // EventBean travels as an Intent extra under this class's public key.

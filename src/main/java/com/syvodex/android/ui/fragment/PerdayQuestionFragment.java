@@ -2,6 +2,7 @@ package com.syvodex.android.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import com.syvodex.android.bean.QuestionBean;
 import com.syvodex.android.bean.QuestionOptionBean;
 import com.syvodex.android.http.HttpHelper;
 import com.syvodex.android.ui.R;
+import com.syvodex.android.ui.activity.EventsRegistActivity;
 import com.syvodex.android.ui.base.BaseFragment;
 import com.syvodex.android.utils.AnnotationView;
 import com.syvodex.android.utils.DebugLog;
@@ -117,7 +119,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 		userCode = mSpUtils.getString("edu_user_code");
 	    tv_subject = (TextView) rootView.findViewById(R.id.tv_perdayquestion_question_subject);
 		// 判断用户是否登陆
-		if(userCode != null && ""!=userCode){
+		if(!TextUtils.isEmpty(userCode)){
 			tv_welcome.setTypeface(face);
 			tv_welcome.setText(mSpUtils.getString("edu_user_real_name")+",您已登录,答题正确可以获得双倍积分");
 			ll_register.setVisibility(View.GONE);
@@ -152,7 +154,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 			break;
 			case R.id.btn_perdayquestion_login_answer:
 				flag = true;
-				if (mSpUtils.getString("edu_user_code") == null||""==mSpUtils.getString("edu_user_code")) {
+				if (TextUtils.isEmpty(mSpUtils.getString("edu_user_code"))) {
 
 					name = username.getText().toString();
 					pass = password.getText().toString();
@@ -192,7 +194,20 @@ public class PerdayQuestionFragment extends BaseFragment{
 				nameValuePairs.add(new BasicNameValuePair("answerWay", "android"));
 				new SubmitAnswerTask().execute("http://app-server.example/cms//question/sumbitUserAnswer.action", nameValuePairs);
 				break;
+			case R.id.btn_perdayquestion_register:
+				startActivityForResult(new Intent(mActivity, EventsRegistActivity.class), 1);
+				break;
 		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 注册成功(结果码20)后填入新的用户名和密码
+		if (resultCode == 20 && data != null) {
+			username.setText(data.getStringExtra("name"));
+			password.setText(data.getStringExtra("pass"));
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void initQuestion(){
@@ -478,7 +493,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 		ToastUtils.showToast(mActivity, "登陆成功");
 		
 		String userCode = this.userCode = JsonUtils.optString(json, "userCode");
-		String userNum = JsonUtils.optString(json, "userNum ");
+		String userNum = JsonUtils.optString(json, "userNum");
 		String userName = JsonUtils.optString(json, "userName");
 		String userRealName = JsonUtils.optString(json, "userRealName");
 		String protocolState = JsonUtils.optString(json, "protocolState");

@@ -608,7 +608,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 				/**
 				 * 为ViewPager添加滑动监听
 				 */
-				vpKuaiBo.a(new PageChangeListener());
+				vpKuaiBo.setOnPageChangeListener(new PageChangeListener());
 			}
 		}
 
@@ -667,7 +667,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 		@Override
 		protected void onPostExecute(String result) {
 			ArrayList<KuaiboMsgsBean> kbmsgs2 = new ArrayList<KuaiboMsgsBean>();
-			Log.e("ssss", result);
+			Log.e("ssss", "" + result);
 			// A null or empty body leaves kbmsgs2 empty, so the current list is kept.
 			if (result != null&&!"".equals(result)) {
 				// android获取gson对象时，必须要有一个部分实例化的内容类

@@ -13,7 +13,7 @@ import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.activity.LoginActivity;
 import com.syvodex.android.ui.activity.PersonalCenterActivity;
 import com.syvodex.android.ui.activity.SetPositionActivity;
-import com.syvodex.android.ui.activity.SettingOther;
+import com.syvodex.android.ui.activity.ShowHtmlActivity;
 import com.syvodex.android.ui.activity.SignInActivity;
 import com.syvodex.android.ui.base.BaseFragment;
 import com.syvodex.android.utils.AnnotationView;
@@ -123,8 +123,8 @@ public class ZhongXinFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.right_who_we_are://我是谁
-			Intent mAbout = new Intent(mActivity, SettingOther.class);
-			// The "html" extra selects which page file SettingOther receives.
+			Intent mAbout = new Intent(mActivity, ShowHtmlActivity.class);
+			// The "html" extra selects which page file ShowHtmlActivity receives.
 			mAbout.putExtra("html", "about.html");
 			startActivity(mAbout);
 			break;
@@ -133,7 +133,7 @@ public class ZhongXinFragment extends BaseFragment implements View.OnClickListen
 			startNewAty(intent);
 			break;
 		case R.id.right_user_help://在线帮助
-			Intent mHelp = new Intent(mActivity, SettingOther.class);
+			Intent mHelp = new Intent(mActivity, ShowHtmlActivity.class);
 			mHelp.putExtra("html", "help.html");
 			startActivity(mHelp);
 			break;

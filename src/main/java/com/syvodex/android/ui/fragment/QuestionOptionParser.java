@@ -1,0 +1,18 @@
+package com.syvodex.android.ui.fragment;
+
+import com.syvodex.android.bean.QuestionOptionBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson解析需使用: keeps ArrayList<QuestionOptionBean> at runtime for GsonUtils.fromJsonList.
+ */
+class QuestionOptionParser extends TypeToken<ArrayList<QuestionOptionBean>> {
+
+    final PerdayQuestionFragment.QuestionLoadTask task;
+
+    QuestionOptionParser(PerdayQuestionFragment.QuestionLoadTask task) {
+        this.task = task;
+    }
+}

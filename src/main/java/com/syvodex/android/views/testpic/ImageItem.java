@@ -1,0 +1,12 @@
+package com.syvodex.android.views.testpic;
+
+import java.io.Serializable;
+
+/**
+ * 相册中的一张图片
+ */
+public class ImageItem implements Serializable {
+	public String imageId;
+	public String imagePath;
+	public boolean isSelected = false;
+}
