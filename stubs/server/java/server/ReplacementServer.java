@@ -153,7 +153,7 @@ public class ReplacementServer {
             return t;
         });
         try {
-            InetAddress local = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+            InetAddress local = InetAddress.getByName(System.getProperty("server.address", "127.0.0.1"));
             try {
                 http = HttpServer.create(new InetSocketAddress(local, 80), 0);
                 http.createContext("/", ReplacementServer::serve);

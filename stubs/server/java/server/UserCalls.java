@@ -98,9 +98,8 @@ final class UserCalls {
             return obj("loginState", "0", "errMsg", "用户名或密码错误");
         }
         JsonObject org = org(str(u, "orgCode"));
-        // The app reads "userNum " with a trailing space (PerdayQuestionFragment), so both keys are sent.
         return obj("loginState", "1", "errMsg", "", "userCode", str(u, "userCode"), "userNum", str(u, "userNum"),
-                "userNum ", str(u, "userNum"), "userName", str(u, "userName"), "userRealName", str(u, "userRealName"),
+                "userName", str(u, "userName"), "userRealName", str(u, "userRealName"),
                 "protocolState", "1", "joinOrgState", org == null ? "0" : "1", "roleCode", str(u, "roleCode"),
                 "roleName", str(u, "roleName"), "orgCode", str(u, "orgCode"), "orgName", org == null ? "" : str(org, "orgName"));
     }
