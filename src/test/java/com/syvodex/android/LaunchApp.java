@@ -1,10 +1,12 @@
 package com.syvodex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import com.syvodex.android.ui.activity.MainActivity;
 import com.syvodex.android.ui.activity.WelcomeActivity;
@@ -36,24 +40,43 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         TestSupport.startServer();
+        // The splash animation runs in the frames drawn below, in time, as on a device.
+        ShadowView.setUseRealViewAnimations(true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        screen(welcome, "1-splash");
-
-        TestSupport.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        for (int time = 0; shadowOf(welcome).peekNextStartedActivity() == null; time += 100) {
+            assertTrue("the splash never ended", time < 20000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Bitmap frame = draw(welcome);
+            if (time == 1000) {
+                screen(welcome, frame, "1-splash");
+            }
+        }
+        ShadowView.setUseRealViewAnimations(false);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        screen(main, "2-home");
+        screen(main, draw(main), "2-home");
     }
 
-    static void screen(Activity activity, String name) throws Exception {
+    /** Draws one frame of the activity's window, at the window's current drawing time. */
+    static Bitmap draw(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static void screen(Activity activity, Bitmap bitmap, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
