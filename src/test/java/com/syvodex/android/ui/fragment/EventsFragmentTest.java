@@ -1,0 +1,67 @@
+package com.syvodex.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.syvodex.android.TestSupport;
+import com.syvodex.android.ui.R;
+import com.syvodex.android.ui.activity.EventHistoryActivity;
+import com.syvodex.android.ui.activity.LoginActivity;
+import com.syvodex.android.ui.activity.MainActivity;
+import com.syvodex.android.utils.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsFragmentTest {
+
+    /** Current events with their dates; logged out a tap asks for login; the history icon lists past events. */
+    @Test
+    public void listsEventsAndHistory() {
+        TestSupport.startServer();
+        PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("edu_user_code", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 8)).setup().get();
+        ListView list = (ListView) main.findViewById(R.id.lv_event_list);
+        TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2025年“119”消防安全知识闯关赛", text(row, R.id.event_item_name));
+        DateTimeFormatter dots = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        assertEquals("开始时间：" + LocalDate.now().minusDays(10).format(dots), text(row, R.id.event_item_begin));
+        assertEquals("结束时间：" + LocalDate.now().plusDays(30).format(dots), text(row, R.id.event_item_end));
+
+        list.performItemClick(row, 0, 0);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("tag", 0));
+
+        prefs.putString("edu_user_code", "U001");
+        main.findViewById(R.id.iv_look_history_event).performClick();
+        Intent history = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventHistoryActivity.class.getName(), history.getComponent().getClassName());
+        EventHistoryActivity past = Robolectric.buildActivity(EventHistoryActivity.class, history).setup().get();
+        ListView pastList = (ListView) past.findViewById(R.id.lv_event_list);
+        TestSupport.waitUntil(() -> pastList.getVisibility() == View.VISIBLE);
+        assertEquals(1, pastList.getAdapter().getCount());
+        assertTrue(text(pastList.getAdapter().getView(0, null, pastList), R.id.event_item_name).startsWith("2024年冬春"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
