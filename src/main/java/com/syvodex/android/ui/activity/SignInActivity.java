@@ -44,8 +44,8 @@ public class SignInActivity extends BaseActivity{
 	private List<String> list=new ArrayList<String>();
 	private String date1=null;
 	/**
-	 * Static, so the value is shared by every instance in the process, and nothing here sets it
-	 * back to false.
+	 * Static, so the value is shared by every instance in the process; query sets it from the
+	 * stored records each time it runs.
 	 */
 	private static boolean isinput=false;
 	private TextView right;
@@ -68,6 +68,7 @@ public class SignInActivity extends BaseActivity{
 	 */
 	public void query() {
 		List<SignInBean> persons = dbManager.getSignIns();
+		isinput=false;
 		for (SignInBean person : persons) {
 			list.add(person.getDate());
 			if(date1.equals(person.getDate())){
