@@ -7,7 +7,7 @@ import com.syvodex.android.views.testpic.PhotoSelectionHolder;
 
 /**
  * Answer to publishing a KuaiBo message: both outcomes dismiss the progress dialog and show a
- * toast; success also empties the chosen photos.
+ * toast; success also empties the chosen photos and the saved draft.
  */
 class KuaiBoPublishResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
@@ -33,6 +33,10 @@ class KuaiBoPublishResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 			PhotoSelectionHolder.paths.clear();
 			PhotoSelectionHolder.bitmaps.clear();
 			PhotoSelectionHolder.selectedCount = 0;
+			// The draft saved for the photo list is posted now; the next writer starts empty.
+			for (String key : new String[] { "KuaiBoTitle", "KuaiBoContent", "KuaiBoSummary", "KuaiBoInscribe", "KuaiBoTags" }) {
+				activity.mBaseSpUtils.putString(key, "");
+			}
 			activity.mGridAdapter.notifyDataSetChanged();
 		}
 	}

@@ -102,7 +102,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		}
 		setBaseContent(R.layout.activity_kuaibo_write);
 		// PushTagflag decides how the target label is built; only 1 to 5 are handled, and any
-		// other value keeps the layout's text.
+		// other value leaves it empty (the layout's hint shows), so posting is refused.
 		PushTagflag = mBaseSpUtils.getInt("ORGTAG");
 		push_tags.setEnabled(false);
 		// roleCode is parsed only when both roleCode and edu_user_code are non-empty, otherwise it
@@ -126,8 +126,8 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		} else if (PushTagflag == 5) {
 			push_tags.setText(mBaseSpUtils.getString("orgName"));
 		}
-		// The restored draft replaces the target label set above with the saved tags.
-		if (getIntent().getBooleanExtra("WriteFlag", true)) {
+		// A restored draft that has a target replaces the label set above with the saved tags.
+		if (getIntent().getBooleanExtra("WriteFlag", true) && !TextUtils.isEmpty(tags)) {
 			push_tags.setEnabled(false);
 			push_tags.setText(tags);
 		}
@@ -460,6 +460,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			try {
 				submitAnswerAsyn(files);
 			} catch (FileNotFoundException e) {
+				dismissDialog();
 				e.printStackTrace();
 			}
 			break;
