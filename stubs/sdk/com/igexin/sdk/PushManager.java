@@ -1,4 +1,5 @@
-// Stand-in for the Getui push SDK's PushManager: initialisation and feedback are logged.
+// Stand-in for the Getui push SDK's PushManager: initialisation and feedback are logged; the last
+// feedback is kept where a run can read it.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -7,6 +8,9 @@ import android.util.Log;
 public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
+
+    /** The last receipt sent: "taskId messageId actionId". */
+    public static String lastFeedback;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -17,7 +21,8 @@ public class PushManager {
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        Log.d("PushManager", "feedback " + taskId + " " + messageId + " " + actionId);
+        lastFeedback = taskId + " " + messageId + " " + actionId;
+        Log.d("PushManager", "feedback " + lastFeedback);
         return true;
     }
 }
