@@ -181,7 +181,10 @@ public class PushNewsActivity extends BaseActivity implements View.OnClickListen
 				news_praise.setBackgroundResource(R.drawable.news_praise_ok);
 				news_praise.setClickable(false);
 				news_praise.setEnabled(false);
-				praise_count.setText(String.valueOf(Integer.parseInt(praiseCount) + 1));
+				// A page opened from a banner gets no praiseCount: only the server's count goes up.
+				if (!TextUtils.isEmpty(praiseCount)) {
+					praise_count.setText(String.valueOf(Integer.parseInt(praiseCount) + 1));
+				}
 				new PraiseTask().execute("http://cms.example/cms/newsInfo/updateNewsPraiseCountToInterface.action"
 						+ "?newsCode=" + code);
 				break;
