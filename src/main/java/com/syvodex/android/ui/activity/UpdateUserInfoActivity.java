@@ -134,6 +134,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_basehead_head_left) {
+            onBackPressed();
+        }
     }
 
     private void findViewsByIds() {

@@ -53,7 +53,6 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		mCenterTitleTv = (TextView) findViewById(R.id.center_title);
 		mLeftBtn = (Button) findViewById(R.id.left_btn);
 		mRightBtn = (Button) findViewById(R.id.right_btn);
-		mRightBtn.setVisibility(View.GONE);
 		mUserNameTv = (TextView) findViewById(R.id.userinfo_user_name);
 		mUserCodeTv = (TextView) findViewById(R.id.userinfo_user_code);
 		mPhoneTv = (TextView) findViewById(R.id.userinfo_phone);

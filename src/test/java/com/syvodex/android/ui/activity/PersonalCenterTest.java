@@ -1,0 +1,150 @@
+package com.syvodex.android.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syvodex.android.TestSupport;
+import com.syvodex.android.constants.ApiConstants;
+import com.syvodex.android.ui.R;
+import com.syvodex.android.utils.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    /** The gallery's media store: every picture id resolves to the one file in Pictures. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static PersonalCenterActivity openAsZhangsan() {
+        TestSupport.startServer();
+        PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("edu_user_code", "U001");
+        prefs.putString("edu_user_real_name", "张三");
+        return Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+    }
+
+    static Intent clickRow(PersonalCenterActivity center, int row) {
+        ListView menu = (ListView) center.findViewById(R.id.lv_personal_center_content);
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+        return shadowOf(center).getNextStartedActivity();
+    }
+
+    /** Name and coins shown; the menu opens user info and reading records; logout. */
+    @Test
+    public void centerMenuAndLogout() {
+        PersonalCenterActivity center = openAsZhangsan();
+        assertEquals("欢迎光临:张三", ((TextView) center.findViewById(R.id.tv_personal_certer_welcome)).getText().toString());
+        TextView coins = (TextView) center.findViewById(R.id.tv_personal_center_ppb);
+        TestSupport.waitUntil(() -> coins.isShown());
+        assertEquals("签到币：" + ReplacementServer.signDates("U001").size() * 5, coins.getText().toString());
+
+        assertEquals(UserInfoActivity.class.getName(), clickRow(center, 0).getComponent().getClassName());
+        assertEquals(KuaiBoMyYueduListActivity.class.getName(), clickRow(center, 1).getComponent().getClassName());
+        Intent login = clickRow(center, 2);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", PrefsStore.getInstance(center).getString("edu_user_code"));
+        assertTrue(center.isFinishing());
+    }
+
+    /** A gallery picture is clipped, saved, uploaded and shown; the server holds it. */
+    @Test
+    public void avatarFromGallery() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/photo.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
+        PersonalCenterActivity center = openAsZhangsan();
+        center.findViewById(R.id.iv_personal_center_img).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent gallery = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(center).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+
+        Intent clipIntent = shadowOf(center).getNextStartedActivityForResult().intent;
+        ClipActivity clip = Robolectric.buildActivity(ClipActivity.class, clipIntent).setup().get();
+        clip.findViewById(R.id.id_action_clip).performClick();
+        TestSupport.waitUntil(clip::isFinishing);
+        shadowOf(center).receiveResult(clipIntent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+
+        TestSupport.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(ApiConstants.PHOTO_DIR, "U001.JPEG");
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), ReplacementServer.userAvatar("U001"));
+        // the square clip of the 400x300 picture, as saved, is what the avatar shows
+        Bitmap shown = ((BitmapDrawable) center.photo.getDrawable()).getBitmap();
+        Bitmap clipped = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(clipped.getWidth() + "x" + clipped.getWidth(), shown.getWidth() + "x" + shown.getHeight());
+    }
+}
+
