@@ -12,10 +12,12 @@ class DialogDismissClickListener implements View.OnClickListener {
 		}
 
 		/**
-		 * Closes the avatar picker popup and does nothing else.
+		 * Closes the avatar picker popup; the avatar, disabled while the popup is open, can be
+		 * tapped again.
 		 */
 		@Override
 		public void onClick(View v) {
 			popup.dismiss();
+			popup.activity.photo.setEnabled(true);
 		}
 	}

@@ -21,8 +21,9 @@ class SetPositionItemClickListener implements AdapterView.OnItemClickListener {
 	    String district = activity.dList.get(position).getLocationName().trim();
 	    activity.district.setText(district);
 	    activity.mBaseSpUtils.putString("tags_string6", district);
-	    // Each pick appends three entries: the tags_string4 value, that value joined with
-	    // tags_string5, then the on-screen province, city and district joined.
+	    // Each pick replaces the tags with three entries: the tags_string4 value, that value
+	    // joined with tags_string5, then the on-screen province, city and district joined.
+	    activity.posList.clear();
 	    activity.posList.add(activity.mBaseSpUtils.getString("tags_string4"));
 	    activity.posList.add(activity.mBaseSpUtils.getString("tags_string4")+activity.mBaseSpUtils.getString("tags_string5"));
 	    activity.posList.add(activity.province.getText().toString()+activity.city.getText().toString()+district);

@@ -124,8 +124,13 @@ public class PersonalCenterTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
         PersonalCenterActivity center = openAsZhangsan();
+        // Cancelling the picker leaves the avatar ready for another tap.
         center.findViewById(R.id.iv_personal_center_img).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_cancel).performClick();
+        assertTrue(center.findViewById(R.id.iv_personal_center_img).isEnabled());
+        center.findViewById(R.id.iv_personal_center_img).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent gallery = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

@@ -47,6 +47,9 @@ public class SetPositionTest {
         position.city.performClick();
         pick(position.popupWindowc, 0);
         TestSupport.waitUntil(() -> position.dList != null);
+        // A second pick replaces the first one's tags.
+        position.district.performClick();
+        pick(position.popupWindowd, 1);
         position.district.performClick();
         pick(position.popupWindowd, 2);
         position.findViewById(R.id.tv_basehead_head_right).performClick();
