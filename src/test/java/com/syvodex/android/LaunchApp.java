@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
+import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.activity.MainActivity;
+import com.syvodex.android.ui.activity.SetPositionActivity;
 import com.syvodex.android.ui.activity.WelcomeActivity;
 
 /**
@@ -57,8 +62,45 @@ public class LaunchApp {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
         screen(main, draw(main), "2-home");
+
+        // On a first start the home asks for the user's position: pick a city and a district.
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetPositionActivity.class.getName(), ask.getComponent().getClassName());
+        SetPositionActivity position = Robolectric.buildActivity(SetPositionActivity.class, ask).setup().get();
+        choose(position, R.id.tv_set_position_city, 0);
+        choose(position, R.id.tv_set_position_district, 2);
+        screen(position, draw(position), "3-position");
+        position.findViewById(R.id.tv_basehead_head_right).performClick();
+        shadowOf(main).receiveResult(ask, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+
+        ListView notices = (ListView) main.findViewById(R.id.lv_pushnews_kuaibo);
+        TestSupport.waitUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 0);
+        settle();
+        screen(main, draw(main), "4-home");
+    }
+
+    /** Two seconds, in real time, for the images that load in the background. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Opens a drop-down of the position screen once the server's list is there, and taps a row. */
+    private static void choose(Activity activity, int field, int row) {
+        TextView view = (TextView) activity.findViewById(field);
+        TestSupport.waitUntil(() -> {
+            view.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().getTag() == null;
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        list.setTag("used");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
     /** Draws one frame of the activity's window, at the window's current drawing time. */
