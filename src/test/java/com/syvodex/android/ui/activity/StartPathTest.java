@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
@@ -95,6 +95,23 @@ public class StartPathTest {
     }
 
     @Test
+    public void moreAppsAndFireOfficeSections() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 10)).setup().get();
+        AdapterView<?> apps = (AdapterView<?>) content(main).getView().findViewById(R.id.gv_model_list);
+        apps.performItemClick(null, 0, 0);
+        assertEquals("尚未安装该应用", ShadowToast.getTextOfLatestToast());
+
+        main.onNewIntent(new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 16));
+        AdapterView<?> office = (AdapterView<?>) content(main).getView().findViewById(R.id.lv_xf_list);
+        assertEquals(6, office.getCount());
+        office.performItemClick(null, 1, 1);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("html").startsWith("http://www.cccf.com.cn/"));
+    }
+
+    @Test
     public void launcherShowsBannersWithDotsAndTheCarouselWraps() {
         NewLauncherActivity launcher = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
         TestSupport.waitUntil(() -> launcher.mViewPager.getAdapter() != null);
@@ -109,6 +126,10 @@ public class StartPathTest {
 
     @Test
     public void launcherGridOpensSectionsAndBackTwiceExits() {
+        NewLauncherActivity love = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
+        love.love.performClick();
+        assertEquals(16, shadowOf(love).getNextStartedActivity().getIntExtra("LAUNCHER_WHICH_FRAGMENT", 0));
+
         int[] sections = {12, 8, 11, -1, 10};
         for (int i = 0; i < sections.length; i++) {
             if (sections[i] < 0) {
@@ -123,7 +144,16 @@ public class StartPathTest {
             assertTrue(launcher.isFinishing());
         }
 
-        Activity launcher = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
+        NewLauncherActivity launcher = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
+        // Logged out, the people item asks for a login and keeps the launcher.
+        launcher.mGridView.performItemClick(null, 3, 3);
+        Intent login = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("tag", 0));
+        launcher.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(SignInActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(launcher.isFinishing());
         launcher.onBackPressed();
         assertFalse(launcher.isFinishing());
         launcher.onBackPressed();
