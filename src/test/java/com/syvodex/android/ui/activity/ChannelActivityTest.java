@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.syvodex.android.databean.ChannelItem;
+import com.syvodex.android.TestSupport;
 import com.syvodex.android.db.AreaDao;
 import com.syvodex.android.db.ChannelDao;
 
@@ -65,6 +66,7 @@ public class ChannelActivityTest {
 
     @Test
     public void tappedChannelMovesToUnselectedAndBackSaves() {
+        TestSupport.resetSingletons();
         ChannelDao dao = ChannelDao.getInstance(RuntimeEnvironment.getApplication());
         dao.deleteByLocation(0);
         dao.saveAll(items(0, "推荐", "要闻", "本地", "视频", "消防", "科普"));
@@ -85,6 +87,7 @@ public class ChannelActivityTest {
 
     @Test
     public void emptyCitySelectionIsRefused() {
+        TestSupport.resetSingletons();
         AreaDao dao = AreaDao.getInstance(RuntimeEnvironment.getApplication());
         dao.deleteByLocation(-1);
         dao.saveAll(items(-1, "合肥市"));
