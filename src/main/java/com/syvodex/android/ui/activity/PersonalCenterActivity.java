@@ -166,6 +166,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	 */
 	public void photo() {
 		photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
+		// The camera writes its picture into this folder, so it must exist.
+		new File(photoSavePath).mkdirs();
 		Intent openCameraIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		Uri uri = Uri.fromFile(new File(photoSavePath, photoSaveName));

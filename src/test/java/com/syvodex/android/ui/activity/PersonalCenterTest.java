@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -43,9 +44,21 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
-    /** The gallery's media store: every picture id resolves to the one file in Pictures. */
+    /**
+     * The gallery's media store: every picture id resolves to the one file in Pictures. It also
+     * answers the scan that Android makes of a camera's output file.
+     */
     public static class Gallery extends ContentProvider {
         static String picture;
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8"));
+            return out;
+        }
 
         @Override
         public boolean onCreate() {
@@ -109,6 +122,28 @@ public class PersonalCenterTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", PrefsStore.getInstance(center).getString("edu_user_code"));
         assertTrue(center.isFinishing());
+    }
+
+    /** The camera writes into a folder that exists; its picture goes to the clip screen. */
+    @Test
+    public void avatarFromCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        PersonalCenterActivity center = openAsZhangsan();
+        center.findViewById(R.id.iv_personal_center_img).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(Gallery.scanned);
+        assertTrue(shot.getParentFile().isDirectory());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(shot.getPath(), clip.getStringExtra("path"));
     }
 
     /** A gallery picture is clipped, saved, uploaded and shown; the server holds it. */
