@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -43,55 +39,6 @@ import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
-
-    /**
-     * The gallery's media store: every picture id resolves to the one file in Pictures. It also
-     * answers the scan that Android makes of a camera's output file.
-     */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {picture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     static PersonalCenterActivity openAsZhangsan() {
         TestSupport.startServer();
@@ -128,14 +75,14 @@ public class PersonalCenterTest {
     @Test
     public void avatarFromCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(PublishNoticeTest.MediaProvider.class, MediaStore.AUTHORITY);
         PersonalCenterActivity center = openAsZhangsan();
         center.findViewById(R.id.iv_personal_center_img).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(Gallery.scanned);
+        File shot = new File(PublishNoticeTest.MediaProvider.scanned);
         assertTrue(shot.getParentFile().isDirectory());
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -155,8 +102,10 @@ public class PersonalCenterTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.picture = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picture.getPath());
+        Uri chosen = Robolectric.setupContentProvider(PublishNoticeTest.MediaProvider.class, MediaStore.AUTHORITY)
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 
         PersonalCenterActivity center = openAsZhangsan();
         // Cancelling the picker leaves the avatar ready for another tap.
@@ -170,7 +119,7 @@ public class PersonalCenterTest {
         Intent gallery = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(center).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+                new Intent().setData(chosen));
 
         Intent clipIntent = shadowOf(center).getNextStartedActivityForResult().intent;
         ClipActivity clip = Robolectric.buildActivity(ClipActivity.class, clipIntent).setup().get();

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -43,9 +44,21 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeTest {
 
-    /** The device's image table as MediaStore serves it (in memory). */
+    /**
+     * The device's image table as MediaStore serves it (in memory). It also answers the scan that
+     * Android makes of a camera's output file.
+     */
     public static class MediaProvider extends ContentProvider {
+        static String scanned;
         SQLiteDatabase db;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
 
         @Override
         public boolean onCreate() {
