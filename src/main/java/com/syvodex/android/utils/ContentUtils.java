@@ -42,6 +42,7 @@ public class ContentUtils {
 				// AdapterView does not take a click listener: its click becomes an item click.
 				if (view instanceof AdapterView) {
 					bindItemClick(target, (AdapterView<?>) view, av.click());
+					bindItemClick(target, (AdapterView<?>) view, av.itemClick());
 				} else if (av.click().length() > 0) {
 					final Method m = findMethod(target.getClass(), av.click(), View.class);
 					if (m != null) {
@@ -54,13 +55,12 @@ public class ContentUtils {
 						});
 					}
 				}
-				bindItemClick(target, view instanceof AdapterView ? (AdapterView<?>) view : null, av.itemClick());
 			}
 		}
 	}
 
 	private static void bindItemClick(final Object target, AdapterView<?> view, String name) {
-		if (view == null || name.length() == 0) {
+		if (name.length() == 0) {
 			return;
 		}
 		final Method m = findMethod(target.getClass(), name, AdapterView.class, View.class, int.class, long.class);
