@@ -46,6 +46,18 @@ public class DemoApplication extends Application implements Application.Activity
 		activities.clear();
 	}
 
+	/**
+	 * 是否还有其他未关闭的页面
+	 */
+	public boolean hasOtherScreen(Activity activity) {
+		for (Activity other : activities) {
+			if (other != activity && !other.isFinishing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public NotificationManager getNotificationManager() {
 		return (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}

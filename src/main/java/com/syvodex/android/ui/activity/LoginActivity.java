@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.syvodex.android.app.DemoApplication;
 import com.syvodex.android.http.HttpHelper;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.base.BaseActivity;
@@ -23,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * 登录界面. Started with extra tag=1 it returns to its caller (result RESULT_OK, int extra
- * login=5); started without it (after a logout) it opens MainActivity after the login.
+ * login=5); started without it, or with no screen left behind it (after a logout), it opens
+ * MainActivity after the login.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -138,7 +140,8 @@ public class LoginActivity extends BaseActivity {
 			if ("1".equals(JsonUtils.optString(json, "loginState"))) {
 				saveUser(json);
 				ToastUtils.showToast(LoginActivity.this, "登陆成功");
-				if (!getIntent().hasExtra("tag")) {
+				if (!getIntent().hasExtra("tag")
+						|| !DemoApplication.getInstance().hasOtherScreen(LoginActivity.this)) {
 					startActivity(new Intent(LoginActivity.this, MainActivity.class));
 				}
 				setResult(RESULT_OK, new Intent().putExtra("login", 5));

@@ -109,6 +109,8 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 				//推送
 				//将tags设置一次再使用
 				PushManager.setTags(mBaseActivity, posList);
+				// 列出已有tags，onListTags删除旧地区的tags
+				PushManager.listTags(mBaseActivity);
 				//防止重复点击
 				tvBaseheadRight.setClickable(false);
 				// The result is returned only when the launcher passed the "push" extra. Otherwise

@@ -54,7 +54,7 @@ public class PersonalCenterTest {
         return shadowOf(center).getNextStartedActivity();
     }
 
-    /** Name and coins shown; the menu opens user info and reading records; logout. */
+    /** Name and coins shown; the menu opens user info and reading records; logout, then login again. */
     @Test
     public void centerMenuAndLogout() {
         PersonalCenterActivity center = openAsZhangsan();
@@ -63,12 +63,28 @@ public class PersonalCenterTest {
         TestSupport.waitUntil(() -> coins.isShown());
         assertEquals("签到币：" + ReplacementServer.signDates("U001").size() * 5, coins.getText().toString());
 
+        // all three rows show at full height, without scrolling the menu
+        ListView menu = (ListView) center.findViewById(R.id.lv_personal_center_content);
+        assertEquals(3, menu.getChildCount());
+        int rowHeight = Math.round(48 * center.getResources().getDisplayMetrics().density);
+        assertEquals(rowHeight, menu.getChildAt(2).getHeight());
+        assertTrue(menu.getChildAt(2).getBottom() <= menu.getHeight());
+
         assertEquals(UserInfoActivity.class.getName(), clickRow(center, 0).getComponent().getClassName());
         assertEquals(KuaiBoMyYueduListActivity.class.getName(), clickRow(center, 1).getComponent().getClassName());
         Intent login = clickRow(center, 2);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", PrefsStore.getInstance(center).getString("edu_user_code"));
         assertTrue(center.isFinishing());
+
+        // no screen is left behind the login: it opens the home
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        RegisterLoginTest.type(again, R.id.et_login_username, "zhangsan");
+        RegisterLoginTest.type(again, R.id.et_login_password, "123456");
+        shadowOf(again).clearNextStartedActivities();
+        again.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The camera writes into a folder that exists; its picture goes to the clip screen. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -30,13 +31,15 @@ public class SetPositionTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
-    /** The push-news home asks for a position; city and district from the server become push tags. */
+    /** The push-news home asks for a position; city and district from the server become push tags, in place of the earlier ones. */
     @Test
     public void choosePositionThenHomeLoads() {
         TestSupport.startServer();
         PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.putString("tags_string6", "");
         PushManager.tags.clear();
+        // an earlier position's tags
+        PushManager.tags.addAll(Arrays.asList("安徽省", "安徽省芜湖市", "安徽省芜湖市镜湖区"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 12)).setup().get();
         Intent ask = shadowOf(main).getNextStartedActivity();
@@ -55,6 +58,7 @@ public class SetPositionTest {
         position.findViewById(R.id.tv_basehead_head_right).performClick();
 
         assertTrue(position.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("合肥市/蜀山区", prefs.getString("tags_string5") + "/" + prefs.getString("tags_string6"));
         assertEquals(Arrays.asList("安徽省", "安徽省合肥市", "安徽省合肥市蜀山区"), PushManager.tags);
         shadowOf(main).receiveResult(ask, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());

@@ -1,6 +1,7 @@
 package com.syvodex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +66,11 @@ public class SignInActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.btn_login).performClick();
         TestSupport.waitUntil(login::isFinishing);
         assertEquals(5, shadowOf(login).getResultIntent().getIntExtra("login", 0));
+        assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(second).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         SignCalendar reloaded = (SignCalendar) second.findViewById(R.id.popupwindow_calendar);
         TestSupport.waitUntil(() -> marked(reloaded, today));
