@@ -164,7 +164,10 @@ final class ExamCalls {
         return obj("result", 1, "canDraw", canDraw);
     }
 
-    /** The prize of a passed paper (kept per user and paper, drawResult "1"); "0" when not passed. */
+    /**
+     * A passed paper's draw, kept per user and paper: its prize (drawResult "1") while the paper
+     * has prizes left, else drawResult "0"; "0" when not passed.
+     */
     private static Object draw(Req r) {
         String user = r.p("userCode", "userId");
         JsonObject p = seedPaper(r.p("paperCode", "examinationPaperCode"));
@@ -172,13 +175,18 @@ final class ExamCalls {
         if (s == null) {
             return obj("result", 0);
         }
+        JsonObject notWon = obj("result", 1, "drawResult", "0", "awardContent", "", "awardNum", "", "drawTime", "",
+                "isreceive", "0", "expiryWay", "");
         if (s.get("score").getAsLong() < p.get("passScores").getAsLong()) {
-            return obj("result", 1, "drawResult", "0", "awardContent", "", "awardNum", "", "drawTime", "",
-                    "isreceive", "0", "expiryWay", "");
+            return notWon;
         }
         String key = user + "/" + str(p, "paperCode");
         JsonObject award = awards.get(key);
-        if (award == null) {
+        if (award == null && prizes.get(str(p, "paperCode")) <= 0) {
+            award = notWon;
+            awards.put(key, award);
+        } else if (award == null) {
+            prizes.merge(str(p, "paperCode"), -1, Integer::sum);
             award = obj("result", 1, "drawResult", "1", "awardContent", str(p, "awardContent"),
                     "awardNum", "XF" + user + str(p, "paperCode"),
                     "drawTime", LocalDateTime.now(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),

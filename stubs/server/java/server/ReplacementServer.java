@@ -63,6 +63,7 @@ public class ReplacementServer {
     static final Map<String, TreeSet<String>> signs = new HashMap<>();           // userCode -> yyyy-MM-dd
     static final Map<String, Map<String, JsonObject>> scores = new HashMap<>();  // userCode -> paperCode -> score record
     static final Map<String, JsonObject> awards = new HashMap<>();               // userCode/paperCode -> award
+    static final Map<String, Integer> prizes = new HashMap<>();                  // paperCode -> prizes left
     static final Map<String, Set<String>> answered = new HashMap<>();            // questionCode -> userCodes
     static final Map<String, byte[]> files = new HashMap<>();                    // uploaded files by path
     static final List<String> analytics = new ArrayList<>();
@@ -271,6 +272,10 @@ public class ReplacementServer {
                 days.add(LocalDate.now().minusDays(d.getAsLong()).toString());
             }
             signs.put(e.getKey(), days);
+        }
+        prizes.clear();
+        for (JsonElement e : seed.getAsJsonArray("papers")) {
+            prizes.put(str(e.getAsJsonObject(), "paperCode"), e.getAsJsonObject().get("prizes").getAsInt());
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("scores").entrySet()) {
             for (Map.Entry<String, JsonElement> s : e.getValue().getAsJsonObject().entrySet()) {

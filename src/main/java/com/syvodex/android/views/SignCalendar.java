@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ public class SignCalendar extends LinearLayout {
     private final Map<String, Integer> marks = new HashMap<String, Integer>();
     private int year;
     private int month; // 1-based
-    private Date selectedDate = new Date();
     private OnCalendarDateChangedListener listener;
     private float downX;
 
@@ -79,9 +77,9 @@ public class SignCalendar extends LinearLayout {
         build();
     }
 
-    /** Today, unless the user has tapped another day. */
+    /** Today: a tap on a day selects nothing. */
     public Date getSelectedDate() {
-        return selectedDate;
+        return new Date();
     }
 
     public void setOnDateChangeListener(OnCalendarDateChangedListener listener) {
@@ -149,18 +147,12 @@ public class SignCalendar extends LinearLayout {
             int day = i - first + 1;
             if (day >= 1 && day <= days) {
                 c.set(Calendar.DAY_OF_MONTH, day);
-                final Date date = c.getTime();
+                Date date = c.getTime();
                 cell.setText(String.valueOf(day));
                 Integer res = marks.get(format.format(date));
                 if (res != null) {
                     cell.setBackgroundResource(res);
                 }
-                cell.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        selectedDate = date;
-                    }
-                });
             }
             row.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }

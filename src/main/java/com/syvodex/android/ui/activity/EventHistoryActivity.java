@@ -17,6 +17,7 @@ import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.base.BaseActivity;
 import com.syvodex.android.utils.AnnotationView;
 import com.syvodex.android.utils.JsonUtils;
+import com.syvodex.android.utils.ListViewUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public class EventHistoryActivity extends BaseActivity {
 				if (!mEventList.isEmpty()) {
 					listLv.setVisibility(View.VISIBLE);
 					mAdapter.setEvents(mEventList);
+					new ListViewUtils().setListViewHeightBasedOnChildren(listLv);
 				} else {
 					stop.setVisibility(View.VISIBLE);
 				}

@@ -11,7 +11,9 @@ import java.util.List;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,12 +100,11 @@ public class PaperActivityTest {
         answer(paper, R.id.tv_paper_commit, 0, 2, 3);
         Intent resultIntent = started(paper);
         ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, resultIntent).setup().get();
-        Dialog egg = ShadowDialog.getLatestDialog();
-        egg.findViewById(R.id.iv_exam_result_ok).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != egg);
-        Dialog award = ShadowDialog.getLatestDialog();
+        Dialog award = draw();
         assertEquals("获得:5元话费红包", ((TextView) award.findViewById(R.id.tv_draw_content)).getText().toString());
         assertEquals("XFU001P001", ((TextView) award.findViewById(R.id.tv_draw_award_num)).getText().toString());
+        assertTrue(texts(award.getWindow().getDecorView()).contains("兑换码："));
+        assertEquals("继续闯关", word(award.findViewById(R.id.iv_draw_result_ok)));
         award.findViewById(R.id.iv_draw_result_ok).performClick();
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(PaperActivity.class.getName(), next.getComponent().getClassName());
@@ -120,6 +121,60 @@ public class PaperActivityTest {
         review.findViewById(R.id.topics_next).performClick();
         review.findViewById(R.id.topics_next).performClick();
         assertEquals("[true, false, true, true]", checked(options).toString());
+    }
+
+    /** The second paper's prizes are gone: passing it draws nothing, and the next paper follows. */
+    @Test
+    public void drawWithoutPrizesLeftIsNotWon() throws Exception {
+        new URL("http://activity.server.example/exam_app//exam/insertExamScoreToInterface.action"
+                + "?scores=100&examinationPaperCode=P001&userId=U001").openStream().close();
+        PaperActivity paper = openPaper(openExams());
+        answer(paper, R.id.tv_paper_next, 2);       // T004
+        answer(paper, R.id.tv_paper_next, 1);       // T005
+        answer(paper, R.id.tv_paper_commit, 1);     // T006
+        Robolectric.buildActivity(ExamResultActivity.class, started(paper)).setup();
+        Dialog off = draw();
+        List<String> shown = texts(off.getWindow().getDecorView());
+        assertTrue(shown.contains("很遗憾，未中奖"));
+        assertTrue(shown.contains("不要灰心，再接再励，下一关还有机会哦"));
+        assertEquals("继续闯关", word(off.findViewById(R.id.iv_draw_result_ok)));
+        off.findViewById(R.id.iv_draw_result_ok).performClick();
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("POSITION", -1));
+    }
+
+    /** On the result screen's dialog, taps the labelled draw button: the draw's dialog. */
+    private static Dialog draw() {
+        Dialog egg = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抽奖", word(egg.findViewById(R.id.iv_exam_result_ok)));
+        egg.findViewById(R.id.iv_exam_result_ok).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != egg);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The word laid over a shown button, or null. */
+    private static String word(View button) {
+        ViewGroup parent = (ViewGroup) button.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View v = parent.getChildAt(i);
+            if (v instanceof TextView && button.isShown() && button.getWidth() > 0 && v.getWidth() == button.getWidth()
+                    && v.getLeft() == button.getLeft() && v.getTop() == button.getTop() && v.getHeight() == button.getHeight()) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Section 8, tap the event: the event's papers. */

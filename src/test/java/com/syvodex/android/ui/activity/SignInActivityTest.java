@@ -47,11 +47,14 @@ public class SignInActivityTest {
         assertFalse(marked(calendar, today));
         Button sign = (Button) first.findViewById(R.id.btn_signIn);
         assertTrue(sign.isEnabled());
+        // a tap on another day does not move the sign-in from today
+        cell(calendar, today.plusDays(1)).performClick();
         sign.performClick();
         TestSupport.waitUntil(() -> !sign.isEnabled());
         assertEquals("获取签到币：5个", ShadowToast.getTextOfLatestToast());
         assertEquals("今日已签，明日继续", sign.getText().toString());
         assertTrue(marked(calendar, today));
+        assertFalse(marked(calendar, today.plusDays(1)));
         assertTrue(ReplacementServer.signDates("U001").contains(today.toString()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -80,16 +83,21 @@ public class SignInActivityTest {
 
     /** Shows the day's month and tells whether the day's cell carries a mark. */
     private static boolean marked(SignCalendar calendar, LocalDate day) {
+        return cell(calendar, day).getBackground() != null;
+    }
+
+    /** Shows the day's month and gives the day's cell. */
+    private static TextView cell(SignCalendar calendar, LocalDate day) {
         calendar.setYearMonth(day.getYear(), day.getMonthValue());
         for (int r = 0; r < calendar.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) calendar.getChildAt(r);
             for (int c = 0; c < row.getChildCount(); c++) {
                 TextView cell = (TextView) row.getChildAt(c);
                 if (cell.getText().toString().equals(String.valueOf(day.getDayOfMonth()))) {
-                    return cell.getBackground() != null;
+                    return cell;
                 }
             }
         }
-        return false;
+        throw new AssertionError("no cell for " + day);
     }
 }

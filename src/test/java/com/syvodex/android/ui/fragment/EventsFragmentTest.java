@@ -57,8 +57,11 @@ public class EventsFragmentTest {
         EventHistoryActivity past = Robolectric.buildActivity(EventHistoryActivity.class, history).setup().get();
         ListView pastList = (ListView) past.findViewById(R.id.lv_event_list);
         TestSupport.waitUntil(() -> pastList.getVisibility() == View.VISIBLE);
-        assertEquals(1, pastList.getAdapter().getCount());
-        assertTrue(text(pastList.getAdapter().getView(0, null, pastList), R.id.event_item_name).startsWith("2024年冬春"));
+        // every ended event shows as a row of the list
+        TestSupport.waitUntil(() -> pastList.getChildCount() > 0);
+        assertEquals(2, pastList.getChildCount());
+        assertTrue(text(pastList.getChildAt(0), R.id.event_item_name).startsWith("2024年冬春"));
+        assertTrue(text(pastList.getChildAt(1), R.id.event_item_name).startsWith("2024年夏季"));
     }
 
     private static String text(View row, int id) {
