@@ -1,5 +1,5 @@
 // The replacement server standing in for the app's backend: it serves every *.example call of the
-// app on 127.0.0.1:80 (and the register call on :443) from state kept in memory, seeded from
+// app on 127.0.0.1:80 (and its https calls on :443) from state kept in memory, seeded from
 // stubs/server/seed.json. Area handlers live in NewsCalls, UserCalls and ExamCalls.
 package server;
 
@@ -212,7 +212,8 @@ public class ReplacementServer {
             String keytool = System.getProperty("java.home") + "/bin/keytool";
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA",
                     "-keystore", ks.getPath(), "-storepass", "changeit", "-keypass", "changeit",
-                    "-dname", "CN=api.example", "-ext", "SAN=dns:api.example", "-validity", "3650")
+                    "-dname", "CN=api.example", "-ext",
+                    "SAN=dns:api.example,dns:cms.example,dns:server.example,dns:app-server.example,dns:api.analytics.example", "-validity", "3650")
                     .inheritIO().start();
             if (p.waitFor() != 0) {
                 throw new IOException("keytool failed for " + ks);

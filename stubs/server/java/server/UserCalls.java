@@ -106,7 +106,9 @@ final class UserCalls {
 
     private static Object view(Req r) {
         JsonObject u = users.get(r.p("userCode", "userId"));
-        return u == null ? new JsonObject() : u.deepCopy();
+        JsonObject view = u == null ? new JsonObject() : u.deepCopy();
+        view.remove("userPass"); // the stored password never leaves the server
+        return view;
     }
 
     private static Object edit(Req r) {

@@ -20,7 +20,7 @@ public final class   DataUploader {
 
 	public static int uploadSessions(boolean uploadNow, Context context) {
 		if (SessionTracker.debugEnabled) Log.v("bjx", "** start to PutDataToServer **");
-		String urlStr = "http://api.analytics.example/1/app/info";
+		String urlStr = "https://api.analytics.example/1/app/info";
 		JSONObject postData = new JSONObject();
 		ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cManager.getActiveNetworkInfo();

@@ -10,13 +10,15 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Overridden socket methods take sockets from a TLS context that uses the platform default trust
- * managers. The truststore given to the constructor reaches only the superclass.
+ * managers. The truststore given to the constructor reaches only the superclass. A layered socket
+ * is checked against the host name, as the superclass checks the sockets it connects.
  */
 public class TrustAllSSLSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -34,7 +36,9 @@ public class TrustAllSSLSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
 			UnknownHostException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+		return sslSocket;
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class EditPasswordActivity extends Activity {
 				params.add(new BasicNameValuePair("userPass",
 						newPass));
 				new CommitPasswordTask().execute(params,
-						"http://cms.example/cms//retailUserManager/editUserPassToInterface");
+						"https://cms.example/cms//retailUserManager/editUserPassToInterface");
 			}
 	}
 

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
 				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("userName", name));
 				params.add(new BasicNameValuePair("password", pass));
-				new LoginTask().execute("http://app-server.example/cms//retailUserManager/userLoginToInterface.action", params);
+				new LoginTask().execute("https://app-server.example/cms//retailUserManager/userLoginToInterface.action", params);
 			}
 			break;
 		case R.id.btn_login_register:

@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		String strUrl = "http://cms.example/cms//showUserInfoToInterface.action" + "?userCode="
+		String strUrl = "https://cms.example/cms//showUserInfoToInterface.action" + "?userCode="
 				+ mBaseSpUtils.getString("edu_user_code");
 		new UserInfoLoadTask().execute( strUrl);
 
@@ -318,7 +318,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		rp.put("userCode", mBaseSpUtils.getString("edu_user_code"));
 		rp.put("userHeadImage", file);
 		client.post(
-				"http://cms.example/cms//sofa/uploadUserHeadImageToInterface.action",
+				"https://cms.example/cms//sofa/uploadUserHeadImageToInterface.action",
 				rp, new UploadResponseHandler(this));
 	}
 

@@ -359,7 +359,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
             params.add(new BasicNameValuePair("city", city));
             params.add(new BasicNameValuePair("district", district));
             params.add(new BasicNameValuePair("phone", mobile));
-            new UpdateUserInfoTask().execute("http://server.example/cms//retailUserManager/editUserInfoToInterface.action", params);
+            new UpdateUserInfoTask().execute("https://server.example/cms//retailUserManager/editUserInfoToInterface.action", params);
         }
     }
     class UpdateUserInfoTask extends AsyncTask<Object, String, String> {

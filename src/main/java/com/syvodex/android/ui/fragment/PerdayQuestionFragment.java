@@ -161,7 +161,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 
 					if (name != null && !"".equals(name)) {
 						if (pass != null && !"".equals(pass)) {
-							String loginUrl = "http://app-server.example/cms//retailUserManager/userLoginToInterface.action";
+							String loginUrl = "https://app-server.example/cms//retailUserManager/userLoginToInterface.action";
 							ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 							nameValuePairs.add(new BasicNameValuePair("userName", name));
 							nameValuePairs.add(new BasicNameValuePair("password", pass));
