@@ -87,7 +87,7 @@ public final class JsonUtils {
 	}
 
 	/**
-	 * A null object, a missing key or a failed read gives "", never null.
+	 * A null object, a missing key, a JSON null or a failed read gives "", never null.
 	 */
 	public static String optString(JSONObject obj, String key) {
 
@@ -96,7 +96,7 @@ public final class JsonUtils {
 		try {
 			if (obj != null && obj.has(key)) {
 				String str = obj.getString(key);
-				if (!str.equals(JSONObject.NULL)) {
+				if (!obj.isNull(key)) {
 					result = str;
 				}
 			}

@@ -92,9 +92,14 @@ public class PushReceiversTest {
         KuaiboMsgsBean notice = (KuaiboMsgsBean) open.getSerializableExtra("KuaiboMsgsBean");
         assertEquals("KB0001", notice.getFileExpandCode());
         assertEquals("春季防火", notice.getFileContent());
+        // A message that is not the expected JSON object is dropped.
+        send(new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message_string", "春季防火提示"));
+        assertEquals("KB0001", ((KuaiboMsgsBean) notified().getSerializableExtra("KuaiboMsgsBean")).getFileExpandCode());
 
+        // A null htmlUrl is a text notice.
         send(new Intent(PushMessageReceiver.ACTION_CLICK).putExtra("notification_title", "防火提示")
-                .putExtra("notification_content", "注意用火安全").putExtra("custom_content", "{\"batch\":\"1\"}"));
+                .putExtra("notification_content", "注意用火安全")
+                .putExtra("custom_content", "{\"batch\":\"1\",\"htmlUrl\":null}"));
         open = shadowOf(app).getNextStartedActivity();
         assertEquals(KuaiBoPushActivity.class.getName(), open.getComponent().getClassName());
         KuaiBoPushActivity page = Robolectric.buildActivity(KuaiBoPushActivity.class, open).setup().get();
