@@ -54,8 +54,11 @@ public class PackageUtils {
 	public static void launchPackage(Context context, String packageName) {
 
 		init(context);
-		// This returns null when the package has no launch activity or is not installed.
+		// This returns null when the package has no launch activity or is not installed; then
+		// nothing is opened.
 		Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
-		context.startActivity(launchIntentForPackage);
+		if (launchIntentForPackage != null) {
+			context.startActivity(launchIntentForPackage);
+		}
 	}
 }

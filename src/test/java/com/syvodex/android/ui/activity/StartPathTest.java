@@ -2,6 +2,7 @@ package com.syvodex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import java.time.Duration;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.syvodex.android.TestSupport;
+import com.syvodex.android.bean.LauncherItemBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.fragment.EventsFragment;
 import com.syvodex.android.ui.fragment.ExpandFragment;
@@ -101,6 +104,13 @@ public class StartPathTest {
         AdapterView<?> apps = (AdapterView<?>) content(main).getView().findViewById(R.id.gv_model_list);
         apps.performItemClick(null, 0, 0);
         assertEquals("尚未安装该应用", ShadowToast.getTextOfLatestToast());
+        // An installed app without a launch screen opens nothing.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.people";
+        shadowOf(main.getPackageManager()).installPackage(installed);
+        ((LauncherItemBean) apps.getAdapter().getItem(0)).setMODULECODE(installed.packageName);
+        apps.performItemClick(null, 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onNewIntent(new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 16));
         AdapterView<?> office = (AdapterView<?>) content(main).getView().findViewById(R.id.lv_xf_list);
