@@ -38,7 +38,7 @@ public class HttpHelper {
 				return EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 		return null;
@@ -75,6 +75,9 @@ public class HttpHelper {
 			}
 		} catch (org.apache.http.conn.ConnectTimeoutException e) {
 
+		} finally {
+			// The client was made for this call alone, so its connections are released here.
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -110,6 +113,9 @@ public class HttpHelper {
 			}
 		} catch (org.apache.http.conn.ConnectTimeoutException e) {
 
+		} finally {
+			// The client was made for this call alone, so its connections are released here.
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Stateless helpers for saving bitmaps to external storage and decoding them scaled down.
@@ -124,11 +123,11 @@ public final class BitmapUtils {
 			// gives ratios 4 and 2, so inSampleSize is 4 and the result is 500x250.
 			options.inSampleSize = (int) Math.max(wRatio, hRatio);
 
-			final WeakReference<Bitmap> bmpRef = new WeakReference<Bitmap>(
-					BitmapFactory.decodeFile(pPath, options));
+			// Held strongly until copied, so it cannot be collected in between.
+			final Bitmap decoded = BitmapFactory.decodeFile(pPath, options);
 			// Copies the decoded bitmap into a new bitmap of the same size.
-			Bitmap bm = Bitmap.createBitmap(bmpRef.get(), 0, 0, bmpRef.get()
-					.getWidth(), bmpRef.get().getHeight(), null, true);
+			Bitmap bm = Bitmap.createBitmap(decoded, 0, 0, decoded
+					.getWidth(), decoded.getHeight(), null, true);
 			if (bm == null) {
 				return null;
 			}

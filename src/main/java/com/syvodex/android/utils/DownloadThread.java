@@ -23,6 +23,7 @@ class DownloadThread extends Thread {
 		Message message = downloader.handler.obtainMessage();
 		message.obj = downloader.url;
 		HttpURLConnection connection = null;
+		FileOutputStream outputStream = null;
 		try {
 			URL url = new URL(downloader.url);
 			connection = (HttpURLConnection) url.openConnection();
@@ -47,7 +48,7 @@ class DownloadThread extends Thread {
 				file.createNewFile();
 			}
 			// Any existing file is overwritten from the start.
-			FileOutputStream outputStream = new FileOutputStream(file);
+			outputStream = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
 			while (true) {
 				int len = inputStream.read(buffer);
@@ -56,9 +57,10 @@ class DownloadThread extends Thread {
 				}
 				outputStream.write(buffer, 0, len);
 				downloader.downloadedBytes += len;
-				// Integer division: 500 of 1000 bytes gives 0. A totalBytes of 0 throws here and
-				// is reported as what=0.
-				downloader.percent = (downloader.downloadedBytes / downloader.totalBytes);
+				// Percent of the known length: 500 of 1000 bytes gives 50. Without a length it stays 0.
+				if (downloader.totalBytes > 0) {
+					downloader.percent = (int) (downloader.downloadedBytes * 100L / downloader.totalBytes);
+				}
 			}
 			outputStream.flush();
 			outputStream.close();
@@ -70,6 +72,17 @@ class DownloadThread extends Thread {
 		} catch (Exception e) {
 			message.what = 0;
 			e.printStackTrace();
+			// The file and the connection opened before the error are released; disconnect also
+			// closes the network stream.
+			try {
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (Exception ignored) {
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		} finally {
 			downloader.handler.sendMessage(message);
 		}

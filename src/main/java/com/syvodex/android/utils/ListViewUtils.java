@@ -24,9 +24,10 @@ public class ListViewUtils {
             }
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            // n rows have n-1 dividers. Example: 3 rows of 100px with 2px dividers gives 304.
+            // n rows have n-1 dividers, and no rows none. Example: 3 rows of 100px with 2px dividers
+            // gives 304.
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+                    + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
             listView.setLayoutParams(params);
         }

@@ -29,7 +29,7 @@ public class PushConfig {
 
 	public static String resolveUrl(String content, String baseContentUrl) {
 		if (null != content && !"".equals(content) && !"null".equals(content)) {
-			if (!content.startsWith("http://")) {
+			if (!content.startsWith("http://") && !content.startsWith("https://")) {
 				String gotUrl = baseContentUrl + content;
 				content = gotUrl;
 			}

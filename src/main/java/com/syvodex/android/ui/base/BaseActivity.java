@@ -243,7 +243,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onDestroy()
     {
+        // A dialog still showing is closed first, so its window does not outlive the activity.
         // After this, showDialog and dismissDialog do nothing.
+        dismissDialog();
         mBaseDialog = null;
         super.onDestroy();
     }

@@ -197,7 +197,9 @@ public abstract class BaseFragment extends Fragment
     @Override
     public void onDestroy()
     {
+        // A dialog still showing is closed first, so its window does not outlive the fragment.
         // After this, showDialog and dismissDialog do nothing.
+        dismissDialog();
         mDialog = null;
         super.onDestroy();
     }
