@@ -26,6 +26,7 @@ class ClipSaveRunnable implements Runnable {
         // The caller reads the saved file location from the "path" extra.
         intent.putExtra("path", path);
         listener.activity.setResult(Activity.RESULT_OK, intent);
+        listener.activity.loadingDialog.dismiss();
         listener.activity.finish();
 	}
 }

@@ -40,6 +40,10 @@ import com.syvodex.android.views.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -201,10 +205,23 @@ public class PersonalCenterActivity extends BaseActivity {
 								new String[]{MediaStore.Images.Media.DATA},
 								null, null, null);
 						// 光标移动至开头 获取图片路径
-						int column_index = cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						path = cursor.getString(column_index);
+						int column_index = cursor == null ? -1 : cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						path = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+						if (path == null) {
+							// 文档或云端的图片没有文件路径：把它的内容复制到缓存目录
+							path = photoSavePath + System.currentTimeMillis() + ".png";
+							new File(photoSavePath).mkdirs();
+							try (InputStream in = getContentResolver().openInputStream(data.getData());
+									OutputStream out = new FileOutputStream(path)) {
+								byte[] buffer = new byte[8192];
+								for (int n; (n = in.read(buffer)) != -1; ) {
+									out.write(buffer, 0, n);
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 						Intent intent = new Intent(mBaseActivity, ClipActivity.class);
 						intent.putExtra("path", path);
 						startActivityForResult(intent, IMAGE_COMPLETE);
@@ -243,12 +260,11 @@ public class PersonalCenterActivity extends BaseActivity {
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			bitmap = BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 
 			return bitmap;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 
 			return null;
@@ -360,6 +376,13 @@ public class PersonalCenterActivity extends BaseActivity {
 			takePhoto.setOnClickListener(new PhotoChooseClickListener(this));
 			pickPhoto.setOnClickListener(new GalleryChooseClickListener(this));
 			cancel.setOnClickListener(new DialogDismissClickListener(this));
+		}
+
+		// 不论取消、选择还是返回键关闭弹窗，头像都可再点
+		@Override
+		public void dismiss() {
+			super.dismiss();
+			activity.photo.setEnabled(true);
 		}
 	}
 

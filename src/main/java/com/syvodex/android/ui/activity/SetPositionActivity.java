@@ -254,7 +254,7 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 		tvBaseheadRight.setTextSize(18);
 		tvBaseheadRight.setTextColor(getResources().getColor(R.color.white));
 		tvBaseheadRight.setOnClickListener(this);
-		if(mBaseSpUtils.getString("tags_string6")!=""){
+		if(!"".equals(mBaseSpUtils.getString("tags_string6"))){
 			// The three saved names are joined with no separator: province + city + district.
 			tv_pos.setText("手动定位为："+mBaseSpUtils.getString("tags_string4")+mBaseSpUtils.getString("tags_string5")+mBaseSpUtils.getString("tags_string6"));
 		}else{

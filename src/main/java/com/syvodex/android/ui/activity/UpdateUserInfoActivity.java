@@ -380,7 +380,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         protected void onPostExecute(String result) {
             if (result != null && !"".equals(result)) {
                 JSONObject json = JsonUtils.parseObject(result);
-                int res = Integer.valueOf(JsonUtils.optString(json, "result"));
+                int res = JsonUtils.optInt(json, "result");
                 if (res == 1) {
                     ToastUtils.showToast(UpdateUserInfoActivity.this, "修改成功");
                     setResult(RESULT_OK);

@@ -13,7 +13,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -129,11 +133,24 @@ public class PersonalCenterTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_cancel).performClick();
         assertTrue(center.findViewById(R.id.iv_personal_center_img).isEnabled());
+        // and so does closing it with the back key
+        center.findViewById(R.id.iv_personal_center_img).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        shadowOf(Looper.getMainLooper()).idle(); // the popup window is attached
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(center.findViewById(R.id.iv_personal_center_img).isEnabled());
         center.findViewById(R.id.iv_personal_center_img).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent gallery = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        // A picture from a documents provider has no file path: its content goes to the clip screen.
+        Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A1");
+        shadowOf(center.getContentResolver()).registerInputStream(document, new FileInputStream(picture));
+        shadowOf(center).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(document));
+        String copy = shadowOf(center).getNextStartedActivityForResult().intent.getStringExtra("path");
+        assertEquals(400, BitmapFactory.decodeFile(copy).getWidth());
         shadowOf(center).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(chosen));
 
