@@ -68,6 +68,7 @@ public class ReplacementServer {
     static final Map<String, byte[]> files = new HashMap<>();                    // uploaded files by path
     static final List<String> analytics = new ArrayList<>();
     static boolean questionOn = true;
+    static boolean eventsOn = true;
     static boolean refuseCommit;
     static int nextCode;
 
@@ -250,6 +251,7 @@ public class ReplacementServer {
         files.clear();
         analytics.clear();
         questionOn = true;
+        eventsOn = true;
         refuseCommit = false;
         nextCode = 2001;
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -346,6 +348,11 @@ public class ReplacementServer {
     /** false makes getTodayQuestion answer that there is no question today (until reset). */
     public static synchronized void setQuestionOfDay(boolean on) {
         questionOn = on;
+    }
+
+    /** false makes getExamEventsSubjectToInterface answer {} with no result list (until reset). */
+    public static synchronized void setEvents(boolean on) {
+        eventsOn = on;
     }
 
     /** The next insertExamScoreToInterface answers {"result":0} and stores nothing. */

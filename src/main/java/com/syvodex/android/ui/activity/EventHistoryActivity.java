@@ -118,7 +118,7 @@ public class EventHistoryActivity extends BaseActivity {
 			if (null != result && !"".equals(result) && !"null".equals(result)) {
 				String histReuslt = JsonUtils.optString(JsonUtils.parseObject(result), "result");
 				mEventList = gson.fromJson(histReuslt, new EventHistoryListTypeToken(this).getType());
-				if (!mEventList.isEmpty()) {
+				if (mEventList != null && !mEventList.isEmpty()) {
 					listLv.setVisibility(View.VISIBLE);
 					mAdapter.setEvents(mEventList);
 					new ListViewUtils().setListViewHeightBasedOnChildren(listLv);

@@ -139,7 +139,7 @@ public class EventsFragment extends BaseFragment {
                 // EventBean items rather than maps.
                 mEventList = gson.fromJson(resultJson, new EventListTypeToken(this).getType());
 
-                if (!mEventList.isEmpty()) {
+                if (mEventList != null && !mEventList.isEmpty()) {
                     listLv.setVisibility(View.VISIBLE);
                     mAdapter.setEvents(mEventList);
                     history_event.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.syvodex.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.syvodex.android.TestSupport;
 import com.syvodex.android.ui.R;
@@ -24,6 +26,8 @@ import com.syvodex.android.ui.activity.EventHistoryActivity;
 import com.syvodex.android.ui.activity.LoginActivity;
 import com.syvodex.android.ui.activity.MainActivity;
 import com.syvodex.android.utils.PrefsStore;
+
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsFragmentTest {
@@ -62,6 +66,19 @@ public class EventsFragmentTest {
         assertEquals(2, pastList.getChildCount());
         assertTrue(text(pastList.getChildAt(0), R.id.event_item_name).startsWith("2024年冬春"));
         assertTrue(text(pastList.getChildAt(1), R.id.event_item_name).startsWith("2024年夏季"));
+    }
+
+    /** A reply without the result list shows the stop view on both lists, the loading dialog gone. */
+    @Test
+    public void replyWithoutEventsShowsStop() {
+        TestSupport.startServer();
+        ReplacementServer.setEvents(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 8)).setup().get();
+        TestSupport.waitUntil(() -> main.findViewById(R.id.ll_stop).getVisibility() == View.VISIBLE);
+        EventHistoryActivity past = Robolectric.buildActivity(EventHistoryActivity.class).setup().get();
+        TestSupport.waitUntil(() -> past.findViewById(R.id.ll_stop).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(View row, int id) {
