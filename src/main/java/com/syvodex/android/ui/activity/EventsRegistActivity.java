@@ -346,8 +346,9 @@ public class EventsRegistActivity extends BaseActivity implements
 	private void updateAreas() {
 		int pCurrent = wvCity.getCurrentItem();
 		// This reads the city by wheel index from the array of the province chosen in
-		// updateCities.
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProvinceName)[pCurrent];
+		// updateCities; a province without cities has the single empty city.
+		String[] cities = mCitisDatasMap.get(mCurrentProvinceName);
+		mCurrentCityName = cities == null ? "" : cities[pCurrent];
 		String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
 		if (areas == null) {
@@ -472,8 +473,9 @@ public class EventsRegistActivity extends BaseActivity implements
 
 			case R.id.wv_dialog_register_address_county:
 				// newValue indexes the area array of the city that the last updateAreas call
-				// selected.
-				mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[newValue];
+				// selected; a city without areas has the single empty area.
+				String[] areas = mAreaDatasMap.get(mCurrentCityName);
+				mCurrentAreaName = areas == null ? "" : areas[newValue];
 				break;
 
 			default:

@@ -24,10 +24,11 @@ class EventsRegistAreaConfirmClickListener implements View.OnClickListener {
         // so the wheels must hold matching lists.
         activity.mCurrentProvinceName = activity.mProvinceDatas[pCurrent];
 		String[] cities = activity.mCitisDatasMap.get(activity.mCurrentProvinceName);
-        activity.mCurrentCityName = cities[cCurrent];
+        activity.mCurrentCityName = cities == null ? "" : cities[cCurrent];
 		String[] areas = activity.mAreaDatasMap.get(activity.mCurrentCityName);
-        // Each wheel index must lie within its array, or this throws before the dialog closes.
-        activity.mCurrentAreaName = areas[aCurrent];
+        // Each wheel index must lie within its array, or this throws before the dialog closes. A
+        // province without cities or a city without areas gives an empty name, as its wheel shows.
+        activity.mCurrentAreaName = areas == null ? "" : areas[aCurrent];
         activity.etProvince.setText(activity.mCurrentProvinceName);
         activity.etCity.setText(activity.mCurrentCityName);
         activity.etDistrict.setText(activity.mCurrentAreaName);
