@@ -445,6 +445,8 @@ public class PerdayQuestionFragment extends BaseFragment{
 			holder.option.setText(option+"、");
 			holder.optionTv.setText(optionTv);
 			
+			// A recycled row still carries the listener of its previous option, which must not hear this.
+			holder.optionBtn.setOnCheckedChangeListener(null);
 			if(answers.contains(optionBean.getOptionNum())){
 				holder.optionBtn.setChecked(true);
 			}else{

@@ -1,10 +1,12 @@
 package com.syvodex.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +91,17 @@ public class PerdayQuestionFragmentTest {
                 new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 11)).setup().get();
         TestSupport.waitUntil(() -> main.findViewById(R.id.ll_perdayquestion_noquestion).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.rl_perdayquestion_all_question).getVisibility());
+    }
+
+    /** A chosen option's row reused for another option, as a scroll would, leaves the choices as they were. */
+    @Test
+    public void reusedRowKeepsChoices() {
+        MainActivity main = openQuestion();
+        choose(main, 0);
+        ListView list = (ListView) main.findViewById(R.id.lv_perdayquestion_option);
+        list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertTrue(((CompoundButton) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.paper_item_option_ck)).isChecked());
     }
 
     /** Section 11, once the day's question shows. */
