@@ -466,6 +466,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 holder.optionImg.setVisibility(View.GONE);
             }
+            // A recycled row still carries the listener of its previous answer, which must not hear this.
+            holder.optionBtn.setOnCheckedChangeListener(null);
             if (mAnswerBeanChooseList.contains(bean)) {
                 holder.optionBtn.setChecked(true);
             } else {

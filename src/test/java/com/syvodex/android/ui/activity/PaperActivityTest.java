@@ -63,7 +63,12 @@ public class PaperActivityTest {
     @Test
     public void answersAreScoredAndCommitted() {
         PaperActivity paper = openPaper(openExams());
-        answer(paper, R.id.tv_paper_next, 2);       // T001 C: 30
+        // T001 C: 30, its row then reused for A as a scroll would, which leaves C chosen
+        ListView list = (ListView) paper.findViewById(R.id.lv_paper_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(list.getHeaderViewsCount() + 2).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), list.getChildAt(list.getHeaderViewsCount() + 2), list);
+        paper.findViewById(R.id.tv_paper_next).performClick();
         answer(paper, R.id.tv_paper_next, 0);       // T002 A is wrong
         paper.findViewById(R.id.tv_paper_pre).performClick();
         assertEquals("2/3", text(paper.findViewById(android.R.id.content), R.id.tv_paper_indicator));
