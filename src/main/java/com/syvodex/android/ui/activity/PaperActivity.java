@@ -317,6 +317,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
                 iTotalTopic = mList.get(0).getPaperTopics().size();
                 showTopicAndAnswers(iCurrentTopic);
                 dismissDialog();
+            } else {
+                dismissDialog();
             }
         }
     }

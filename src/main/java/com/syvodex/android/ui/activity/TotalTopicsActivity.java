@@ -129,7 +129,9 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 					.setNegativeButton("确定", null)
 					.show();
 				}
-			} 
+			} else if (dialog != null && dialog.isShowing()) {
+				dialog.cancel();
+			}
 		}	
 	}
 	
@@ -331,7 +333,7 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 			showTopicAndAnswers(currentTopic);
 			break;
 		case R.id.topics_next:
-			if (currentTopic == totalTopics - 1) {
+			if (currentTopic >= totalTopics - 1) {
 				ToastUtils.showToast(this, "已经是最后一道题");
 				return;
 			}

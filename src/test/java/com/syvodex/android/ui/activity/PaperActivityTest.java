@@ -117,8 +117,8 @@ public class PaperActivityTest {
 
         ExamResultActivity again = Robolectric.buildActivity(ExamResultActivity.class, resultIntent).setup().get();
         again.findViewById(R.id.btn_exam_result_review).performClick();
-        TotalTopicsActivity review = Robolectric.buildActivity(TotalTopicsActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        Intent toReview = shadowOf(again).getNextStartedActivity();
+        TotalTopicsActivity review = Robolectric.buildActivity(TotalTopicsActivity.class, toReview).setup().get();
         TextView indicator = (TextView) review.findViewById(R.id.topics_indicator);
         TestSupport.waitUntil(() -> "1/3".equals(indicator.getText().toString()));
         ListView options = (ListView) review.findViewById(R.id.topics_list);
@@ -126,6 +126,21 @@ public class PaperActivityTest {
         review.findViewById(R.id.topics_next).performClick();
         review.findViewById(R.id.topics_next).performClick();
         assertEquals("[true, false, true, true]", checked(options).toString());
+
+        // with the server out of reach, the next paper and the review let go of their loading dialogs
+        ReplacementServer.stop();
+        try {
+            Robolectric.buildActivity(PaperActivity.class, next).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(() -> !loading.isShowing());
+            TotalTopicsActivity offline = Robolectric.buildActivity(TotalTopicsActivity.class, toReview).setup().get();
+            Dialog reviewLoading = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(() -> !reviewLoading.isShowing());
+            offline.findViewById(R.id.topics_next).performClick();
+            assertEquals("已经是最后一道题", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReplacementServer.start();
+        }
     }
 
     /** The second paper's prizes are gone: passing it draws nothing, and the next paper follows. */
