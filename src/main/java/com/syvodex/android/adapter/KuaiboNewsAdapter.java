@@ -84,6 +84,8 @@ public class KuaiboNewsAdapter extends BaseAdapter {
         if(newsList
                 .get(position).getExamine() == 2){
         	holder.newsTitle.setTextColor(0xffff0000);
+        } else {
+            holder.newsTitle.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
         holder.summary.setText(newsList.get(position).getNewsSummary());
         holder.inscribe.setText(newsList.get(position).getInscribe());

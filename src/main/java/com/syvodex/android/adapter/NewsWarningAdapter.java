@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Each row hosts a nested ListView that shows the whole newsList through a KuaiboNewsAdapter, not
- * one item per row.
+ * One row that hosts a nested ListView showing the whole newsList through a KuaiboNewsAdapter, not
+ * one row per item.
  */
 public class NewsWarningAdapter extends BaseAdapter {
 	ArrayList<KuaiboNewsBean> newsList;
@@ -42,7 +42,7 @@ public class NewsWarningAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return newsList == null ? 0 : newsList.size();
+		return newsList == null || newsList.size() == 0 ? 0 : 1;
 	}
 
 	@Override
@@ -70,8 +70,8 @@ public class NewsWarningAdapter extends BaseAdapter {
 		} else {
 			holder = (NewsWarningViewHolder) convertView.getTag();
 		}
-		// newsList is non-null here, because getCount returns 0 for null and no row is bound. With
-		// an empty list the nested list keeps its previous adapter and tag.
+		// newsList is non-null and not empty here, because getCount returns 0 for null or empty and
+		// no row is bound.
 		if (newsList.size() > 0) {
 			newsAdapter.setNewsList(newsList);
 			holder.listView.setAdapter(newsAdapter);

@@ -80,11 +80,13 @@ public class PushNewsAdapter extends BaseAdapter {
         // loaded into the row image.
         imageLoader.displayImage(PushConfig.resolveUrl(newsList.get(position).getThumbnailUrl(), "http://news.example/cms/"), holder.newsImage,displayOptions);
         holder.newsTitle.setText(newsList.get(position).getNewsTitle());
-        // Only sets the colour for examine 2. Other values leave whatever colour the reused view
-        // already has.
+        // Red for examine 2. Other values get the layout's title colour back, as a reused view may
+        // still be red.
         if(newsList
                 .get(position).getExamine() == 2){
         	holder.newsTitle.setTextColor(0xffff0000);
+        } else {
+            holder.newsTitle.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
         holder.summary.setText(newsList.get(position).getNewsSummary());
         holder.inscribe.setText(newsList.get(position).getInscribe());
@@ -93,10 +95,12 @@ public class PushNewsAdapter extends BaseAdapter {
         String date = DateFormatter.formatDotDate(Long.parseLong(newsList.get(position).getPublishTime()));
         holder.publishTime.setText(date);
 
-        // The mark is only ever made visible here and never hidden, so a reused view keeps it from
-        // the row it last showed.
+        // Only the last row shows the mark. It is hidden on the others, as a reused view may still
+        // show it.
         if(position == newsList.size() -1){
             holder.emptyMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.emptyMark.setVisibility(View.GONE);
         }
 
         return convertView;

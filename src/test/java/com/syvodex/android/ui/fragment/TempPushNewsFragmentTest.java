@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.syvodex.android.TestSupport;
+import com.syvodex.android.adapter.NewsWarningAdapter;
+import com.syvodex.android.adapter.PushNewsAdapter;
+import com.syvodex.android.bean.KuaiboNewsBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.activity.MainActivity;
 import com.syvodex.android.ui.activity.SetPositionActivity;
@@ -88,6 +92,48 @@ public class TempPushNewsFragmentTest {
         scroll.scrollTo(0, 0);
         pull(refresh, 200);
         assertEquals(15, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void recycledNewsRowsShowOnlyTheirOwnItem() {
+        prefs("tags_string4", "安徽省", "tags_string5", "合肥市", "tags_string6", "蜀山区");
+        MainActivity main = home();
+        main.findViewById(R.id.push_news_select_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.lv_pushnews_kuaibo);
+        int red = 0xffff0000;
+        int dark = main.getResources().getColor(R.color.text_dark);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView title = row.findViewById(R.id.tv_pushnews_item_title);
+        assertEquals(red, title.getCurrentTextColor());
+        list.getAdapter().getView(1, row, list);
+        assertEquals(dark, title.getCurrentTextColor());
+
+        // The same news through the adapter that marks the last row, and through the warning list.
+        ArrayList<KuaiboNewsBean> news = new ArrayList<KuaiboNewsBean>();
+        for (int i = 0; i < 3; i++) {
+            news.add((KuaiboNewsBean) list.getAdapter().getItem(i));
+        }
+        PushNewsAdapter push = new PushNewsAdapter(main);
+        push.setNewsList(news);
+        row = push.getView(0, null, list);
+        title = row.findViewById(R.id.tv_pushnews_item_title);
+        View mark = row.findViewById(R.id.iv_pushnews_item_kong);
+        assertEquals(red, title.getCurrentTextColor());
+        push.getView(2, row, list);
+        assertEquals(dark, title.getCurrentTextColor());
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        push.getView(1, row, list);
+        assertEquals(View.GONE, mark.getVisibility());
+
+        NewsWarningAdapter warning = new NewsWarningAdapter(main);
+        warning.setNewsList(news);
+        int shown = 0;
+        for (int i = 0; i < warning.getCount(); i++) {
+            View nested = warning.getView(i, null, list).findViewById(R.id.lv_news_warning);
+            shown += ((ListView) nested).getAdapter().getCount();
+        }
+        assertEquals(3, shown);
     }
 
     /** Sets the preferences the app reads, as the login and position screens store them. */
