@@ -176,10 +176,10 @@ public class AreaDao {
 		ArrayList<ChannelItem> selectedList = new ArrayList<ChannelItem>();
 		ArrayList<ChannelItem> unselectedList = new ArrayList<ChannelItem>();
 
-		// ordernum is a TEXT column, so values compare as text. In this descending order "9" comes
-		// before "10".
+		// ordernum is a TEXT column, so it is cast to a number: in this descending order "10" comes
+		// before "9".
 		Cursor cursor = database.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_CHANNEL_LOCATION
-				+ "=? order by " + COLUMN_ORDER_NUM + " desc", new String[] { location + "" });
+				+ "=? order by cast(" + COLUMN_ORDER_NUM + " as integer) desc", new String[] { location + "" });
 
 		while (cursor.moveToNext()) {
 			ChannelItem dataBean = fromCursor(cursor);

@@ -169,9 +169,9 @@ public class ChannelDao {
 		ArrayList<ChannelItem> selectedList = new ArrayList<ChannelItem>();
 		ArrayList<ChannelItem> unselectedList = new ArrayList<ChannelItem>();
 
-		// ordernum is TEXT, so sorting is textual: "9" ranks above "10".
+		// ordernum is TEXT, so it is sorted as a number: "10" ranks above "9".
 		Cursor cursor = database.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_CHANNEL_LOCATION
-				+ "=? order by " + COLUMN_ORDER_NUM + " desc", new String[] { location + "" });
+				+ "=? order by cast(" + COLUMN_ORDER_NUM + " as integer) desc", new String[] { location + "" });
 
 		while (cursor.moveToNext()) {
 			ChannelItem dataBean = fromCursor(cursor);
