@@ -71,7 +71,7 @@ public class MessageDao {
 		database.close();
 	}
 
-	public void update(MessageBean message) {
+	public synchronized void update(MessageBean message) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		// Matches on msgid, not _id, so every row with that msgid is overwritten; if no row
 		// matches, nothing happens.
@@ -79,7 +79,7 @@ public class MessageDao {
 		database.close();
 	}
 	
-	public void deleteSent() {
+	public synchronized void deleteSent() {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		database.execSQL("delete from "+TABLE_NAME + " where "+COL_IS_SEND+"=1");
 		database.close();
@@ -89,13 +89,13 @@ public class MessageDao {
 	 * The argument is compared with isRead: 1 removes read rows and 0 removes unread ones, whether
 	 * sent or received.
 	 */
-	public void deleteRead(int receiveOrSend) {
+	public synchronized void deleteRead(int receiveOrSend) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		database.execSQL("delete from "+TABLE_NAME + " where "+COL_IS_READ+"=?", new String[]{receiveOrSend+""});
 		database.close();
 	}
 	
-	public void deleteCollected() {
+	public synchronized void deleteCollected() {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		database.execSQL("delete from "+TABLE_NAME + " where "+COL_IS_COLLECT+"=1");
 		database.close();
