@@ -280,16 +280,16 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 			setResult(10);
 			if (tag == 1) {
 				Intent intent = new Intent(ChannelActivity.this, NewLauncherActivity.class);
-				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				startActivity(intent);
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 			finish();
 			Log.d(TAG, "数据发生改变");
 		} else {
 			if (tag == 1) {
 				Intent intent = new Intent(ChannelActivity.this, NewLauncherActivity.class);
-				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				startActivity(intent);
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 			super.onBackPressed();
 		}
