@@ -77,6 +77,7 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 	public void onBackPressed() {
 		if (inCustomView()) {
 			hideCustomView();
+			return;
 		} else {
 			wvKuaiBoPush.loadUrl("about:blank");
 			if(tag == 1){
@@ -274,7 +275,7 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 		new ShareAction(KuaiBoPushActivity.this)
 				.setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
 						SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-				.withText(msg.getFileSummary()).withTitle("title")
+				.withText(msg.getFileSummary()).withTitle(titleStr)
 				.withTargetUrl("http://www.portal.example").withMedia(image).setShareboardclickCallback(shareBoardlistener).open();
 
 	}
@@ -328,6 +329,8 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 					ToastUtils.showToast(mBaseActivity, "服务器忙，请稍后再试");
 					qiandao.setEnabled(true);
 				}
+			} else {
+				qiandao.setEnabled(true);
 			}
 			
 		}

@@ -216,7 +216,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 	    protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		//判断返回结果是否为空
-		if (!TextUtils.isEmpty(result)&&!result.equals("[]")) {
+		if (!TextUtils.isEmpty(result)&&!result.equals("null")&&!result.equals("[]")) {
 			love.setVisibility(View.GONE);
 			page.setVisibility(View.VISIBLE);
 		    // 后台返回的值转换成list集合
@@ -315,6 +315,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 		// messageBuffer is static on GetuiReceiver and outlives this activity, so it is emptied
 		// here.
 		GetuiReceiver.messageBuffer.delete(0, GetuiReceiver.messageBuffer.length());
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	/**

@@ -66,6 +66,7 @@ public class PushNewsActivity extends BaseActivity implements View.OnClickListen
 	public void onBackPressed() {
 		if (inCustomView()) {
 			hideCustomView();
+			return;
 		} else {
 			wvPushNewsVideo.loadUrl("about:blank");
 			if (tag == 1) {
@@ -194,7 +195,7 @@ public class PushNewsActivity extends BaseActivity implements View.OnClickListen
 				new ShareAction(PushNewsActivity.this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
 						SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
 						.withText(String.valueOf(newTitle))
-						.withTitle("title")
+						.withTitle(newTitle)
 						.withTargetUrl("http://www.baidu.com")
 						.withMedia(image)
 						.setListenerList(umShareListener, umShareListener)

@@ -197,4 +197,13 @@ public class ShowHtmlActivity extends Activity {
 	public void hideCustomView() {
 		xwebchromeclient.onHideCustomView();
 	}
+
+	@Override
+	public void onBackPressed() {
+		if (inCustomView()) {
+			hideCustomView();
+		} else {
+			super.onBackPressed();
+		}
+	}
 }

@@ -585,8 +585,8 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 
 		@Override
 		protected void onPostExecute(String result) {
-			// An empty body or "[]" hides both the pager and its container.
-			if (TextUtils.isEmpty(result) || "[]".equals(result)) {
+			// An empty body, "null" or "[]" hides both the pager and its container.
+			if (TextUtils.isEmpty(result) || "null".equals(result) || "[]".equals(result)) {
 				vpKuaiBo.setVisibility(View.GONE);
 				page.setVisibility(View.GONE);
 			} else {

@@ -88,5 +88,12 @@ public class KuaiBoPushActivityTest {
         assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
         assertEquals(TITLE, shared.text);
         assertEquals("http://share.example/cms/html/kuaibo/KB0003.html?code=KB0003", shared.targetUrl);
+
+        // Back from a full-screen video returns to the notice.
+        WebView web = notice.findViewById(R.id.wv_pushnews_video);
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(notice), () -> { });
+        notice.onBackPressed();
+        assertFalse(notice.isFinishing());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +54,13 @@ public class PushNewsActivityTest {
         assertEquals("49", count.getText().toString());
         assertFalse(news.findViewById(R.id.img_news_praise).isEnabled());
         assertEquals(49, ReplacementServer.praiseCount("N0001"));
+
+        // Back from a full-screen video returns to the news page.
+        WebView web = news.findViewById(R.id.wv_pushnews_video);
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(news), () -> { });
+        news.onBackPressed();
+        assertFalse(news.isFinishing());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     /** A banner passes no praise count; praise still reaches the server. */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
@@ -88,13 +89,26 @@ public class StartPathTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         int[] rows = {R.id.right_who_we_are, R.id.right_user_help};
         String[] pages = {"about.html", "help.html"};
+        ActivityController<ShowHtmlActivity> shown = null;
         for (int i = 0; i < rows.length; i++) {
             menu.findViewById(rows[i]).performClick();
             Intent page = shadowOf(main).getNextStartedActivity();
-            ShowHtmlActivity html = Robolectric.buildActivity(ShowHtmlActivity.class, page).setup().get();
+            shown = Robolectric.buildActivity(ShowHtmlActivity.class, page).setup();
+            ShowHtmlActivity html = shown.get();
             WebView web = (WebView) html.findViewById(R.id.html_other);
             assertEquals("file:///android_asset/" + pages[i], shadowOf(web).getLastLoadedUrl());
         }
+        // The page outlives a pause; a full-screen video covers it until back.
+        ShowHtmlActivity html = shown.pause().resume().get();
+        WebView web = (WebView) html.findViewById(R.id.html_other);
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        View video = html.findViewById(R.id.fl_setting_other_video);
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(html), () -> { });
+        assertEquals(View.VISIBLE, video.getVisibility());
+        html.onBackPressed();
+        assertFalse(html.isFinishing());
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test
@@ -123,7 +137,8 @@ public class StartPathTest {
 
     @Test
     public void launcherShowsBannersWithDotsAndTheCarouselWraps() {
-        NewLauncherActivity launcher = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
+        ActivityController<NewLauncherActivity> shown = Robolectric.buildActivity(NewLauncherActivity.class).setup();
+        NewLauncherActivity launcher = shown.get();
         TestSupport.waitUntil(() -> launcher.mViewPager.getAdapter() != null);
         assertEquals(3, launcher.mViewPager.getAdapter().getCount());
         assertEquals(3, launcher.llPointGroup.getChildCount());
@@ -132,6 +147,14 @@ public class StartPathTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(launcher.TIME_INTERVAL));
             assertEquals(page, launcher.mViewPager.getCurrentItem());
         }
+        // A closed launcher's carousel stops.
+        shown.pause().stop().destroy();
+        assertFalse(launcher.handler.hasMessages(2));
+
+        // A banner list answered as JSON null hides the pager.
+        NewLauncherActivity empty = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
+        empty.new HomePagesLoadTask().onPostExecute("null");
+        assertEquals(View.GONE, empty.mViewPager.getVisibility());
     }
 
     @Test

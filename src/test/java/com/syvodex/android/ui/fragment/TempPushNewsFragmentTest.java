@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -27,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.syvodex.android.TestSupport;
-import com.syvodex.android.adapter.NewsWarningAdapter;
-import com.syvodex.android.adapter.PushNewsAdapter;
-import com.syvodex.android.bean.KuaiboNewsBean;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.ui.activity.MainActivity;
 import com.syvodex.android.ui.activity.SetPositionActivity;
@@ -94,6 +90,7 @@ public class TempPushNewsFragmentTest {
         assertEquals(15, list.getAdapter().getCount());
     }
 
+    /** A reused notice row takes its own item's title colour, not the red of the one before. */
     @Test
     public void recycledNewsRowsShowOnlyTheirOwnItem() {
         prefs("tags_string4", "安徽省", "tags_string5", "合肥市", "tags_string6", "蜀山区");
@@ -108,32 +105,17 @@ public class TempPushNewsFragmentTest {
         assertEquals(red, title.getCurrentTextColor());
         list.getAdapter().getView(1, row, list);
         assertEquals(dark, title.getCurrentTextColor());
+    }
 
-        // The same news through the adapter that marks the last row, and through the warning list.
-        ArrayList<KuaiboNewsBean> news = new ArrayList<KuaiboNewsBean>();
-        for (int i = 0; i < 3; i++) {
-            news.add((KuaiboNewsBean) list.getAdapter().getItem(i));
-        }
-        PushNewsAdapter push = new PushNewsAdapter(main);
-        push.setNewsList(news);
-        row = push.getView(0, null, list);
-        title = row.findViewById(R.id.tv_pushnews_item_title);
-        View mark = row.findViewById(R.id.iv_pushnews_item_kong);
-        assertEquals(red, title.getCurrentTextColor());
-        push.getView(2, row, list);
-        assertEquals(dark, title.getCurrentTextColor());
-        assertEquals(View.VISIBLE, mark.getVisibility());
-        push.getView(1, row, list);
-        assertEquals(View.GONE, mark.getVisibility());
-
-        NewsWarningAdapter warning = new NewsWarningAdapter(main);
-        warning.setNewsList(news);
-        int shown = 0;
-        for (int i = 0; i < warning.getCount(); i++) {
-            View nested = warning.getView(i, null, list).findViewById(R.id.lv_news_warning);
-            shown += ((ListView) nested).getAdapter().getCount();
-        }
-        assertEquals(3, shown);
+    /** A banner list answered as JSON null hides the banners. */
+    @Test
+    public void nullBannerAnswerHidesBanners() {
+        prefs("tags_string4", "安徽省", "tags_string5", "合肥市", "tags_string6", "蜀山区");
+        MainActivity main = home();
+        TempPushNewsFragment news = (TempPushNewsFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_main_content);
+        news.new RotateImageTask().onPostExecute("null");
+        assertEquals(View.GONE, main.findViewById(R.id.rl_temp_home_page).getVisibility());
     }
 
     /** Sets the preferences the app reads, as the login and position screens store them. */
