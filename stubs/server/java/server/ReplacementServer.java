@@ -70,6 +70,7 @@ public class ReplacementServer {
     static boolean questionOn = true;
     static boolean eventsOn = true;
     static boolean refuseCommit;
+    static final Map<String, String> pages = new HashMap<>();                   // route key -> one-off HTML answer
     static int nextCode;
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
@@ -253,6 +254,7 @@ public class ReplacementServer {
         questionOn = true;
         eventsOn = true;
         refuseCommit = false;
+        pages.clear();
         nextCode = 2001;
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
@@ -358,6 +360,11 @@ public class ReplacementServer {
     /** The next insertExamScoreToInterface answers {"result":0} and stores nothing. */
     public static synchronized void refuseNextCommit() {
         refuseCommit = true;
+    }
+
+    /** The next call of the route (e.g. "fileInfo/getBatchFileListToInterface") answers 200 with this HTML page. */
+    public static synchronized void answerNextWithPage(String routeKey, String html) {
+        pages.put(routeKey, html);
     }
 
     // ---- helpers shared by the area classes ----
@@ -467,6 +474,10 @@ public class ReplacementServer {
     }
 
     private static Reply dispatch(Req r) throws Exception {
+        String html = pages.remove(r.key);
+        if (html != null) {
+            return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
         Handler h = ROUTES.get(r.key);
         if (h != null) {
             Object o = h.handle(r);

@@ -187,7 +187,7 @@ public class KuaiBoNewsReadDetailActivity extends BaseActivity {
 				String userInfo = JsonUtils.optString(JsonUtils.parseObject(result), "result");
 				mUserList = gson.fromJson(userInfo, new TypeToken<List<QiandaoUserBean>>() {
 				}.getType());
-				if (mUserList.size() > 0) {
+				if (mUserList != null && mUserList.size() > 0) {
 					for (int i = 0; i < mUserList.size(); i++) {
 						// The read flag is a string. Only "0" and "1" are sorted; any other value,
 						// including null, puts the user in neither list. For example, flags "1",

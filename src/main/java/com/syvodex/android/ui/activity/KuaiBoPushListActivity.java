@@ -20,6 +20,7 @@ import com.syvodex.android.utils.AnnotationView;
 import com.syvodex.android.utils.DateFormatter;
 import com.syvodex.android.views.PullToRefreshView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +82,14 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 		StringBuffer s = new StringBuffer();
 		List<String> array = new ArrayList<String>();
 
-		if (mBaseSpUtils.getString("tags_string4") != "") {
+		if (!TextUtils.isEmpty(mBaseSpUtils.getString("tags_string4"))) {
 			array.add(mBaseSpUtils.getString("tags_string4"));
 		}
-		if (mBaseSpUtils.getString("tags_string5") != "") {
+		if (!TextUtils.isEmpty(mBaseSpUtils.getString("tags_string5"))) {
 			array.add(mBaseSpUtils.getString("tags_string4")
 					+ mBaseSpUtils.getString("tags_string5"));
 		}
-		if (mBaseSpUtils.getString("tags_string6") != "") {
+		if (!TextUtils.isEmpty(mBaseSpUtils.getString("tags_string6"))) {
 			array.add(mBaseSpUtils.getString("tags_string4")
 					+ mBaseSpUtils.getString("tags_string5")
 					+ mBaseSpUtils.getString("tags_string6"));
@@ -145,7 +146,11 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			ArrayList<KuaiboMsgsBean> mArray = new ArrayList<KuaiboMsgsBean>();
 			if(result != null && !"".equals(result)){
-				mArray = gson.fromJson(result, new KuaiboMsgsTypeToken(this).getType());// Gson解析
+				try {
+					mArray = gson.fromJson(result, new KuaiboMsgsTypeToken(this).getType());// Gson解析
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 			}
 			if (mArray != null && !mArray.isEmpty()) {
 				if(pagenum == 1){

@@ -22,9 +22,14 @@ import com.syvodex.android.TestSupport;
 import com.syvodex.android.bean.KuaiboMsgsBean;
 import com.syvodex.android.ui.R;
 
+import server.ReplacementServer;
+
 /** The notice list, and the units' read counts of a notice with their readers. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiBoListsTest {
+
+    /** What a proxy or the server shows while the service is down. */
+    static final String DOWN_PAGE = "<html><body>系统维护中</body></html>";
 
     @Before
     public void setUp() {
@@ -49,6 +54,10 @@ public class KuaiBoListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         pull(screen.findViewById(R.id.ptrv_pushlist_refresh), 200);
         assertEquals(20, list.getAdapter().getCount());
+        // A refresh that gets an error page keeps the rows shown.
+        ReplacementServer.answerNextWithPage("fileInfo/getBatchFileListToInterface", DOWN_PAGE);
+        pull(screen.findViewById(R.id.ptrv_pushlist_refresh), 200);
+        assertEquals(20, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -70,8 +79,8 @@ public class KuaiBoListsTest {
         assertEquals("0/1", text(list, 1, R.id.tv_item_push_class_readnumber));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        KuaiBoNewsReadDetailActivity detail = Robolectric.buildActivity(KuaiBoNewsReadDetailActivity.class,
-                shadowOf(units).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(units).getNextStartedActivity();
+        KuaiBoNewsReadDetailActivity detail = Robolectric.buildActivity(KuaiBoNewsReadDetailActivity.class, open).setup().get();
         ListView unread = detail.findViewById(R.id.lv_kuaiboreaddetail_noread);
         ListView read = detail.findViewById(R.id.lv_kuaiboreaddetail_read);
         assertEquals(2, unread.getAdapter().getCount());
@@ -79,5 +88,10 @@ public class KuaiBoListsTest {
         assertEquals("王五", text(unread, 1, R.id.tv_push_qiaodao_username));
         assertEquals(1, read.getAdapter().getCount());
         assertEquals("李四", text(read, 0, R.id.tv_push_qiaodao_username));
+
+        // An error page instead of the readers leaves both lists empty.
+        ReplacementServer.answerNextWithPage("fileInfo/getFileReadDetailToInterface", DOWN_PAGE);
+        detail = Robolectric.buildActivity(KuaiBoNewsReadDetailActivity.class, open).setup().get();
+        assertEquals(0, ((ListView) detail.findViewById(R.id.lv_kuaiboreaddetail_read)).getAdapter().getCount());
     }
 }
