@@ -162,7 +162,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// 判断是否为最后一位 并且最后一个是否为添加图片
-					if (position == PhotoSelectionHolder.paths.size()) {
+					if (position == PhotoSelectionHolder.bitmaps.size()) {
 						new PhotoSourcePopupWindow(KuaiBoPushWriteActivity.this, view);
 					} else {
 						saveDraft();
@@ -189,7 +189,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		if (s == null) {
 			return "";
 		}
-		for (int i = s.length() - 1; i > 0; i++) {
+		for (int i = s.length() - 1; i > 0; i--) {
 			s.charAt(i);
 		}
 		return path;
@@ -461,6 +461,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 				submitAnswerAsyn(files);
 			} catch (FileNotFoundException e) {
 				dismissDialog();
+				ToastUtils.showToast(mBaseActivity, "图片不存在，请重新选择");
 				e.printStackTrace();
 			}
 			break;

@@ -160,6 +160,8 @@ public class BitmapCache extends Activity {
 		options.inSampleSize = (int) Math.pow(2.0d, scaling);
 		options.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeStream(bInputStream, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(bInputStream, null, options);
+		bInputStream.close();
+		return bitmap;
 	}
 }

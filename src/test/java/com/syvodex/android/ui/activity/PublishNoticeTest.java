@@ -1,6 +1,7 @@
 package com.syvodex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.syvodex.android.TestSupport;
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.PrefsStore;
+import com.syvodex.android.views.testpic.ImageUploadConfig;
 import com.syvodex.android.views.testpic.PhotoSelectionHolder;
 
 import server.ReplacementServer;
@@ -191,6 +195,31 @@ public class PublishNoticeTest {
         writer.mcontent.setText("正文");
         writer.findViewById(R.id.tv_basehead_head_right).performClick();
         assertEquals("请选择推送目标", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ReplacementServer.notices().size());
+    }
+
+    @Test
+    public void draftIsShownAndAMissingPhotoIsReported() throws Exception {
+        int before = ReplacementServer.notices().size();
+        PrefsStore prefs = PrefsStore.getInstance(app);
+        prefs.putString("KuaiBoTitle", "夏季防汛通知");
+        prefs.putString("KuaiBoContent", "请做好防汛准备。");
+        prefs.putString("KuaiBoInscribe", "合肥消防支队");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/flood.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoSelectionHolder.paths.add(photo.getPath());
+        KuaiBoPushWriteActivity writer = Robolectric.buildActivity(KuaiBoPushWriteActivity.class).setup().get();
+        assertEquals("夏季防汛通知", writer.mtitle.getText().toString());
+        assertEquals("合肥消防支队", ((TextView) writer.findViewById(R.id.et_kuaibo_write_inscribe)).getText().toString());
+
+        // The photo's upload copy is gone by the time the notice is posted.
+        assertTrue(new File(ImageUploadConfig.filePrefix + "flood.JPEG").delete());
+        writer.findViewById(R.id.tv_basehead_head_right).performClick();
+        assertEquals("图片不存在，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, ReplacementServer.notices().size());
     }
 }
