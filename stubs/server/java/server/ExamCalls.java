@@ -56,9 +56,6 @@ final class ExamCalls {
 
     /** Current events (not ended), or with isHistory=1 the ended ones: {"result":[EventBean]}. */
     private static Object events(Req r) {
-        if (!eventsOn) {
-            return new JsonObject();
-        }
         boolean history = "1".equals(r.p("isHistory"));
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("events")) {

@@ -68,9 +68,8 @@ public class ReplacementServer {
     static final Map<String, byte[]> files = new HashMap<>();                    // uploaded files by path
     static final List<String> analytics = new ArrayList<>();
     static boolean questionOn = true;
-    static boolean eventsOn = true;
     static boolean refuseCommit;
-    static final Map<String, String> pages = new HashMap<>();                   // route key -> one-off HTML answer
+    static final Map<String, String> answers = new HashMap<>();                 // route key -> body answered instead
     static int nextCode;
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
@@ -252,9 +251,8 @@ public class ReplacementServer {
         files.clear();
         analytics.clear();
         questionOn = true;
-        eventsOn = true;
         refuseCommit = false;
-        pages.clear();
+        answers.clear();
         nextCode = 2001;
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
@@ -352,19 +350,14 @@ public class ReplacementServer {
         questionOn = on;
     }
 
-    /** false makes getExamEventsSubjectToInterface answer {} with no result list (until reset). */
-    public static synchronized void setEvents(boolean on) {
-        eventsOn = on;
-    }
-
     /** The next insertExamScoreToInterface answers {"result":0} and stores nothing. */
     public static synchronized void refuseNextCommit() {
         refuseCommit = true;
     }
 
-    /** The next call of the route (e.g. "fileInfo/getBatchFileListToInterface") answers 200 with this HTML page. */
-    public static synchronized void answerNextWithPage(String routeKey, String html) {
-        pages.put(routeKey, html);
+    /** Until reset, calls of the route (e.g. "fileInfo/getBatchFileListToInterface") answer 200 with this body. */
+    public static synchronized void answerWith(String routeKey, String body) {
+        answers.put(routeKey, body);
     }
 
     // ---- helpers shared by the area classes ----
@@ -474,9 +467,10 @@ public class ReplacementServer {
     }
 
     private static Reply dispatch(Req r) throws Exception {
-        String html = pages.remove(r.key);
-        if (html != null) {
-            return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        String answer = answers.get(r.key);
+        if (answer != null) {
+            return new Reply(200, answer.startsWith("<") ? "text/html;charset=UTF-8" : JSON,
+                    answer.getBytes(StandardCharsets.UTF_8));
         }
         Handler h = ROUTES.get(r.key);
         if (h != null) {

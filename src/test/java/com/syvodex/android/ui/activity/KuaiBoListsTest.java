@@ -55,7 +55,7 @@ public class KuaiBoListsTest {
         pull(screen.findViewById(R.id.ptrv_pushlist_refresh), 200);
         assertEquals(20, list.getAdapter().getCount());
         // A refresh that gets an error page keeps the rows shown.
-        ReplacementServer.answerNextWithPage("fileInfo/getBatchFileListToInterface", DOWN_PAGE);
+        ReplacementServer.answerWith("fileInfo/getBatchFileListToInterface", DOWN_PAGE);
         pull(screen.findViewById(R.id.ptrv_pushlist_refresh), 200);
         assertEquals(20, list.getAdapter().getCount());
 
@@ -90,7 +90,7 @@ public class KuaiBoListsTest {
         assertEquals("李四", text(read, 0, R.id.tv_push_qiaodao_username));
 
         // An error page instead of the readers leaves both lists empty.
-        ReplacementServer.answerNextWithPage("fileInfo/getFileReadDetailToInterface", DOWN_PAGE);
+        ReplacementServer.answerWith("fileInfo/getFileReadDetailToInterface", DOWN_PAGE);
         detail = Robolectric.buildActivity(KuaiBoNewsReadDetailActivity.class, open).setup().get();
         assertEquals(0, ((ListView) detail.findViewById(R.id.lv_kuaiboreaddetail_read)).getAdapter().getCount());
     }

@@ -38,6 +38,8 @@ import com.syvodex.android.ui.fragment.PerdayQuestionFragment;
 import com.syvodex.android.ui.fragment.TempPushNewsFragment;
 import com.syvodex.android.utils.PrefsStore;
 
+import server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
@@ -152,9 +154,9 @@ public class StartPathTest {
         assertFalse(launcher.handler.hasMessages(2));
 
         // A banner list answered as JSON null hides the pager.
+        ReplacementServer.answerWith("getRotateImagesByTagToInterface", "null");
         NewLauncherActivity empty = Robolectric.buildActivity(NewLauncherActivity.class).setup().get();
-        empty.new HomePagesLoadTask().onPostExecute("null");
-        assertEquals(View.GONE, empty.mViewPager.getVisibility());
+        TestSupport.waitUntil(() -> empty.mViewPager.getVisibility() == View.GONE);
     }
 
     @Test

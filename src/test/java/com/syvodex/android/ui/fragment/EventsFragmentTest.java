@@ -72,7 +72,7 @@ public class EventsFragmentTest {
     @Test
     public void replyWithoutEventsShowsStop() {
         TestSupport.startServer();
-        ReplacementServer.setEvents(false);
+        ReplacementServer.answerWith("examEventsSubjectManager/getExamEventsSubjectToInterface", "{}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("LAUNCHER_WHICH_FRAGMENT", 8)).setup().get();
         TestSupport.waitUntil(() -> main.findViewById(R.id.ll_stop).getVisibility() == View.VISIBLE);

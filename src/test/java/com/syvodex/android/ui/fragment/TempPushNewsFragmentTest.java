@@ -31,6 +31,8 @@ import com.syvodex.android.ui.activity.MainActivity;
 import com.syvodex.android.ui.activity.SetPositionActivity;
 import com.syvodex.android.utils.PrefsStore;
 
+import server.ReplacementServer;
+
 /** The push-news home (MainActivity section 12) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TempPushNewsFragmentTest {
@@ -111,11 +113,9 @@ public class TempPushNewsFragmentTest {
     @Test
     public void nullBannerAnswerHidesBanners() {
         prefs("tags_string4", "安徽省", "tags_string5", "合肥市", "tags_string6", "蜀山区");
+        ReplacementServer.answerWith("getRotateImagesByChannelCategoryToInterface", "null");
         MainActivity main = home();
-        TempPushNewsFragment news = (TempPushNewsFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_main_content);
-        news.new RotateImageTask().onPostExecute("null");
-        assertEquals(View.GONE, main.findViewById(R.id.rl_temp_home_page).getVisibility());
+        TestSupport.waitUntil(() -> main.findViewById(R.id.rl_temp_home_page).getVisibility() == View.GONE);
     }
 
     /** Sets the preferences the app reads, as the login and position screens store them. */
