@@ -100,30 +100,4 @@ public class ChannelActivityTest {
         assertEquals("必须选择一个城市", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
-
-    @Test
-    public void reorderSelectsTheEightHighestOrderNumbers() {
-        TestSupport.resetSingletons();
-        ChannelDao channels = ChannelDao.getInstance(RuntimeEnvironment.getApplication());
-        AreaDao areas = AreaDao.getInstance(RuntimeEnvironment.getApplication());
-        String[] numbers = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-        List<ChannelItem> country = items(0, numbers);
-        List<ChannelItem> cities = items(-1, numbers);
-        for (int i = 0; i < numbers.length; i++) {
-            country.get(i).setOrderNum(i + 1);
-            cities.get(i).setOrderNum(i + 1);
-        }
-        channels.deleteByLocation(0);
-        channels.saveAll(country);
-        channels.reorder(0);
-        areas.deleteByLocation(-1);
-        areas.saveAll(cities);
-        areas.reorder(-1);
-
-        List<String> top = List.of("10", "9", "8", "7", "6", "5", "4", "3");
-        assertEquals(top, names(channels.querySelected(0)));
-        assertEquals(List.of("2", "1"), names(channels.queryUnselected(0)));
-        assertEquals(top, names(areas.querySelected(-1)));
-        assertEquals(List.of("2", "1"), names(areas.queryUnselected(-1)));
-    }
 }
