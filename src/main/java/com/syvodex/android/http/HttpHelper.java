@@ -37,6 +37,10 @@ public class HttpHelper {
 				// response names no charset. The POST methods force UTF-8 instead.
 				return EntityUtils.toString(response.getEntity());
 			}
+			// Any other answer's body is read off, so its connection goes back to the shared client.
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -186,7 +186,7 @@ public class SignInActivity extends BaseActivity{
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			if(!TextUtils.isEmpty(result)){
+			if(!TextUtils.isEmpty(result)&&!"null".equals(result)){
 				Gson gson=new Gson();
 				List<SignInHistoryBean> signInList=gson.fromJson(result, new SignInHistoryListTypeToken(this).getType());
 				// Every server history date is written to the local database before query redraws

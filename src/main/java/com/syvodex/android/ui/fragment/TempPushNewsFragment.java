@@ -309,7 +309,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 		/**
 		 * 首次使用指定兴趣
 		 */
-		if(mSpUtils.getString("tags_string6")==""){
+		if("".equals(mSpUtils.getString("tags_string6"))){
 			Intent intent = new Intent(mActivity, SetPositionActivity.class);
 			intent.putExtra("push", true);
 			startActivityForResult(intent, 8);
@@ -536,25 +536,25 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 		StringBuffer sb = new StringBuffer();
 		List<String> list = new ArrayList<String>();
 		//拼飞接口
-		if(mSpUtils.getString("tags_string1")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string1"))){
 			list.add(mSpUtils.getString("tags_string1"));
 		}
-		if(mSpUtils.getString("tags_string2")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string2"))){
 			list.add(mSpUtils.getString("tags_string2"));
 		}
-		if(mSpUtils.getString("tags_string3")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string3"))){
 			list.add(mSpUtils.getString("tags_string3"));
 		}
-		if(mSpUtils.getString("tags_string4")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string4"))){
 			list.add(mSpUtils.getString("tags_string4"));
 		}
-		if(mSpUtils.getString("tags_string5")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string5"))){
 			list.add(mSpUtils.getString("tags_string4")+mSpUtils.getString("tags_string5"));
 		}
-		if(mSpUtils.getString("tags_string6")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string6"))){
 			list.add(mSpUtils.getString("tags_string4")+mSpUtils.getString("tags_string5")+mSpUtils.getString("tags_string6"));
 		}
-		if(mSpUtils.getString("tags_string7")!=""){
+		if(!"".equals(mSpUtils.getString("tags_string7"))){
 			list.add(mSpUtils.getString("tags_string4")+mSpUtils.getString("tags_string5")+mSpUtils.getString("tags_string6")+mSpUtils.getString("tags_string7"));
 		}
 		

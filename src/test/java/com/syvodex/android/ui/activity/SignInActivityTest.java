@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.LocalDate;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.syvodex.android.TestSupport;
@@ -79,6 +81,18 @@ public class SignInActivityTest {
         TestSupport.waitUntil(() -> marked(reloaded, today));
         again.performClick();
         TestSupport.waitUntil(() -> "今天已经签到".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A sign history answered as JSON null leaves the calendar unmarked instead of crashing. */
+    @Test
+    public void nullHistoryMarksNoDay() {
+        TestSupport.startServer();
+        ReplacementServer.answerWith("getUserSignSituationToInterface", "null");
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putString("edu_user_code", "U001");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(marked((SignCalendar) screen.findViewById(R.id.popupwindow_calendar), LocalDate.now().minusDays(1)));
     }
 
     /** Shows the day's month and tells whether the day's cell carries a mark. */
