@@ -58,9 +58,9 @@ public class PreferenceStore {
     	return prefs.getString(key, "");
     }
     
-    public void putLong(String key,long l){
+    public void putLong(String key,long value){
     	SharedPreferences.Editor prefEditor=prefs.edit();
-    	prefEditor.putLong(key, l);
+    	prefEditor.putLong(key, value);
     	prefEditor.commit();
     }
     
@@ -71,9 +71,9 @@ public class PreferenceStore {
     	return prefs.getLong(key, -1);
     }
     
-    public void putInt(String key,int i){
+    public void putInt(String key,int value){
     	SharedPreferences.Editor prefEditor=prefs.edit();
-    	prefEditor.putInt(key, i);
+    	prefEditor.putInt(key, value);
     	prefEditor.commit();
     }
     
@@ -85,13 +85,12 @@ public class PreferenceStore {
     }
     
     public boolean getBoolean(String key, boolean defvalue){
-    	boolean isopen = prefs.getBoolean(key, defvalue);
-    	return isopen;
+    	return prefs.getBoolean(key, defvalue);
     }
     
-    public void putBoolean(String key,boolean b){
-    	SharedPreferences.Editor prefsediter = prefs.edit();
-    	prefsediter.putBoolean(key, b);
-    	prefsediter.commit();
+    public void putBoolean(String key,boolean value){
+    	SharedPreferences.Editor prefEditor = prefs.edit();
+    	prefEditor.putBoolean(key, value);
+    	prefEditor.commit();
     }
     }

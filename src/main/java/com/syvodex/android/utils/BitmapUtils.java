@@ -2,6 +2,8 @@ package com.syvodex.android.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.util.Log;
 
@@ -9,7 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Stateless helpers for saving bitmaps to external storage and decoding them scaled down.
+ * Stateless helpers for saving bitmaps to external storage, decoding them scaled down, and reading
+ * a picture's rotation and turning it upright.
  */
 public final class BitmapUtils {
 
@@ -137,6 +140,42 @@ public final class BitmapUtils {
 			return null;
 		}
 
+	}
+
+	// 图片旋转角度的读取与摆正
+
+	/**
+	 * The EXIF orientation of the picture at path, in degrees (0 when unknown or unreadable).
+	 */
+	public static int readPictureDegree(String path) {
+		try {
+			ExifInterface exif = new ExifInterface(path);
+			switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				return 90;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				return 180;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				return 270;
+			default:
+				return 0;
+			}
+		} catch (Exception e) {
+			// an unreadable file, or no path at all
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns bitmap turned by degrees; a null bitmap or 0 degrees is returned as it is.
+	 */
+	public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+		if (bitmap == null || degrees == 0) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
 }

@@ -46,11 +46,10 @@ public class ContentUtils {
 				} else if (av.click().length() > 0) {
 					final Method m = findMethod(target.getClass(), av.click(), View.class);
 					if (m != null) {
-						final Object owner = target;
 						view.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								invoke(m, owner, v);
+								invoke(m, target, v);
 							}
 						});
 					}

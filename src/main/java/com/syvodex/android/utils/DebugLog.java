@@ -8,15 +8,15 @@ public class DebugLog {
 	 */
 	private static boolean DEBUG = ApiConstants.DEBUG_MODE;
 
-	public static void log(String paramString) {
+	public static void log(String message) {
 		if (DEBUG) {
-			System.out.println(paramString);
+			System.out.println(message);
 		}
 	}
 
-	public static void log(String paramString1, String paramString2) {
+	public static void log(String prefix, String message) {
 		if (DEBUG) {
-			System.out.println(paramString1 + paramString2);
+			System.out.println(prefix + message);
 		}
 	}
 

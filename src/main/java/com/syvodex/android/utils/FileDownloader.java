@@ -36,15 +36,12 @@ public class FileDownloader {
 
 	final String buildLocalPath(String url) {
 		String[] split = url.split("/");
-		String string = split[split.length - 1];
-		String fin = savePath + "/" + string;
-		return fin;
+		return savePath + "/" + split[split.length - 1];
 	}
 
 	private void startDownload() {
 
-		Thread t = new DownloadThread(this);
-		t.start();
+		new DownloadThread(this).start();
 
 	}
 

@@ -35,10 +35,10 @@ public class GsonUtils {
 	 * As with fromJsonList, null means either a parse failure or empty input, and the two cannot
 	 * be told apart.
 	 */
-	public static <T> T fromJson(String json, Class<T> classzz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		T t = null;
 		try {
-			t = (T) gson.fromJson(json, classzz);
+			t = gson.fromJson(json, clazz);
 		} catch (Exception e) {
 
 		}

@@ -41,56 +41,47 @@ public class PrefsStore {
 		editor.commit();
 	}
 
-	public String getString(String paramString) {
+	public String getString(String key) {
 		// A missing key gives "".
-		return prefs.getString(paramString, "");
+		return prefs.getString(key, "");
 	}
 
-	public void putString(String paramString1, String paramString2) {
-		Editor localEditor = prefs.edit();
-		localEditor.putString(paramString1, paramString2);
-		localEditor.commit();
+	public void putString(String key, String value) {
+		Editor editor = prefs.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 
-	/**
-	 * Behaves exactly like getString.
-	 */
-	public String getString2(String paramString) {
-		return prefs.getString(paramString, "");
+	public void putLong(String key, long value) {
+		Editor editor = prefs.edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 
-	public void putLong(String paramString, long paramLong) {
-		Editor localEditor = prefs.edit();
-		localEditor.putLong(paramString, paramLong);
-		localEditor.commit();
-	}
-
-	public long getLong(String paramString) {
+	public long getLong(String key) {
 		// A missing key gives -1, so it can be told apart from a stored 0.
-		long paramLong = prefs.getLong(paramString, -1);
-		return paramLong;
+		return prefs.getLong(key, -1);
 	}
 
-	public void putInt(String paramString, int paramInt) {
-		Editor localEditor = prefs.edit();
-		localEditor.putInt(paramString, paramInt);
-		localEditor.commit();
+	public void putInt(String key, int value) {
+		Editor editor = prefs.edit();
+		editor.putInt(key, value);
+		editor.commit();
 	}
 
-	public int getInt(String paramString) {
+	public int getInt(String key) {
 		// A missing key gives 0, the same as a stored 0.
-		int i = prefs.getInt(paramString.toString(), 0);
-		return i;
+		return prefs.getInt(key.toString(), 0);
 	}
 
-	public boolean getBoolean(String paramString, boolean paramBoolean) {
-		return prefs.getBoolean(paramString, paramBoolean);
+	public boolean getBoolean(String key, boolean defValue) {
+		return prefs.getBoolean(key, defValue);
 	}
 
-	public void putBoolean(String paramString, boolean paramBoolean) {
-		Editor localEditor = prefs.edit();
-		localEditor.putBoolean(paramString, paramBoolean);
-		localEditor.commit();
+	public void putBoolean(String key, boolean value) {
+		Editor editor = prefs.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 
 }

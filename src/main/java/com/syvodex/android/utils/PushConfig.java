@@ -30,8 +30,7 @@ public class PushConfig {
 	public static String resolveUrl(String content, String baseContentUrl) {
 		if (null != content && !"".equals(content) && !"null".equals(content)) {
 			if (!content.startsWith("http://") && !content.startsWith("https://")) {
-				String gotUrl = baseContentUrl + content;
-				content = gotUrl;
+				content = baseContentUrl + content;
 			}
 		} else {
 			content = "";

@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.syvodex.android.ui.R;
 import com.syvodex.android.utils.BitmapUtils;
-import com.syvodex.android.utils.BitmapUtils2;
 import com.syvodex.android.views.clip.ClipImageLayout;
 
 /**
@@ -34,10 +33,10 @@ public class ClipActivity extends Activity {
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setTitle("正在剪切中");
 		path = getIntent().getStringExtra("path");
-		int angle = BitmapUtils2.readPictureDegree(path);
+		int angle = BitmapUtils.readPictureDegree(path);
 		/** 按旋转角度摆正图片 **/
 		Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 600, 600);
-		bitmap = BitmapUtils2.rotateBitmap(bitmap, angle);
+		bitmap = BitmapUtils.rotateBitmap(bitmap, angle);
 		mClipImageLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
 		mClipImageLayout.setBitmap(bitmap);
 

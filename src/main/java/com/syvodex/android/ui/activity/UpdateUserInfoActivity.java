@@ -351,7 +351,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
             ToastUtils.showToast(this, "请您输入手机号！");
         } else {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            String userCode = PrefsStore.getInstance(this).getString2("edu_user_code");
+            String userCode = PrefsStore.getInstance(this).getString("edu_user_code");
             params.add(new BasicNameValuePair("userCode", userCode));
             params.add(new BasicNameValuePair("userName", userName));
             params.add(new BasicNameValuePair("userRealName", realName));

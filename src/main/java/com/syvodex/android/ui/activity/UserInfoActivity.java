@@ -42,7 +42,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 	private void getUserinfo() {
 	    String url = "https://server.example/cms//retailUserManager/viewUserInfoToInterface.action";
-	    String param = "?userCode="+PrefsStore.getInstance(this).getString2("edu_user_code");
+	    String param = "?userCode="+PrefsStore.getInstance(this).getString("edu_user_code");
 	    url += param;
 	    UserInfoLoadTask task = new UserInfoLoadTask();
 	    task.execute(url);
