@@ -128,7 +128,7 @@ public class ChannelDao {
 
 		int length = channelList.size();
 		for (int i = 0; i < length; i++) {
-			ChannelItem dataBean = (ChannelItem) channelList.get(i);
+			ChannelItem dataBean = channelList.get(i);
 			dataBean.setSelected(1);
 			dataBean.setOrderId(i);
 			save(dataBean, database);
@@ -223,7 +223,7 @@ public class ChannelDao {
 
 		int length = unselectedList.size();
 		for (int i = 0; i < length; i++) {
-			ChannelItem dataBean = (ChannelItem) unselectedList.get(i);
+			ChannelItem dataBean = unselectedList.get(i);
 			dataBean.setSelected(0);
 			dataBean.setOrderId(i);
 			save(dataBean, database);

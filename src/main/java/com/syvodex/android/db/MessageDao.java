@@ -89,9 +89,9 @@ public class MessageDao {
 	 * The argument is compared with isRead: 1 removes read rows and 0 removes unread ones, whether
 	 * sent or received.
 	 */
-	public synchronized void deleteRead(int receiveOrSend) {
+	public synchronized void deleteRead(int isRead) {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
-		database.execSQL("delete from "+TABLE_NAME + " where "+COL_IS_READ+"=?", new String[]{receiveOrSend+""});
+		database.execSQL("delete from "+TABLE_NAME + " where "+COL_IS_READ+"=?", new String[]{isRead+""});
 		database.close();
 	}
 	

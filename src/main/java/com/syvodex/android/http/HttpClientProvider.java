@@ -24,7 +24,7 @@ public class HttpClientProvider {
 		if (httpClient == null) {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
-			SSLSocketFactory sslFactory = new TrustAllSSLSocketFactory(trustStore);
+			SSLSocketFactory sslFactory = new DefaultTrustSSLSocketFactory(trustStore);
 
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

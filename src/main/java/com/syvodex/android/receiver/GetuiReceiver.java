@@ -65,13 +65,13 @@ public class GetuiReceiver extends BroadcastReceiver {
                 	 kuaiboMsgsBean.setHtmlUrl(msgsBean.getHtmlUrl());
                 	 kuaiboMsgsBean.setInscribe(msgsBean.getAuthor());
                 	
-                	 Intent intent2 = new Intent(context.getApplicationContext(), KuaiBoPushActivity.class);
+                	 Intent noticeIntent = new Intent(context.getApplicationContext(), KuaiBoPushActivity.class);
                 	 
                      // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TASK
                      // makes the opened screen the only one in its task.
-                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  
-                     intent2.putExtra("KuaiboMsgsBean", kuaiboMsgsBean);
-                     intent2.putExtra("tag", 2);
+                     noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  
+                     noticeIntent.putExtra("KuaiboMsgsBean", kuaiboMsgsBean);
+                     noticeIntent.putExtra("tag", 2);
                      /* 获取通知管理器 */
              		 notificationManager = DemoApplication.getInstance().getNotificationManager();
              		 // The notification text is the article title, copied into fileTitle above.
@@ -85,7 +85,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                              .setContentText(kuaiboMsgsBean.getFileTitle())
                              .setDefaults(Notification.DEFAULT_ALL)  
                              .setAutoCancel(true)//点击后自动取消
-                             .setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+                             .setContentIntent(PendingIntent.getActivity(context, 0, noticeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                      
                      Notification notification = builder.getNotification();
                      
@@ -98,16 +98,16 @@ public class GetuiReceiver extends BroadcastReceiver {
                      
                  }else if(msgsBean != null && "2".equals(msgsBean.getRotateImageCategory())){
                      /* 实例化跳转意图 */
-                	 Intent intent3 = new Intent(context, PushNewsActivity.class);
+                	 Intent newsIntent = new Intent(context, PushNewsActivity.class);
                      // Same flags, id and pending-intent rules as category "1"; only the target
                      // activity, extras and text differ.
-                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  
-                     intent3.putExtra("NEWS", msgsBean.getHtmlUrl());
-                     intent3.putExtra("CODE", msgsBean.getArticleCode());
-                     intent3.putExtra("TITLE", msgsBean.getArticleTitle());
-                     intent3.putExtra("clickCount", msgsBean.getClickCount());
-                     intent3.putExtra("praiseCount", msgsBean.getPraiseCount());
-                     intent3.putExtra("tag", 2);
+                     newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  
+                     newsIntent.putExtra("NEWS", msgsBean.getHtmlUrl());
+                     newsIntent.putExtra("CODE", msgsBean.getArticleCode());
+                     newsIntent.putExtra("TITLE", msgsBean.getArticleTitle());
+                     newsIntent.putExtra("clickCount", msgsBean.getClickCount());
+                     newsIntent.putExtra("praiseCount", msgsBean.getPraiseCount());
+                     newsIntent.putExtra("tag", 2);
                      /* 获取通知管理器 */
              		 notificationManager = DemoApplication.getInstance().getNotificationManager();
              		 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -118,7 +118,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                              .setContentText(msgsBean.getArticleTitle())
                              .setDefaults(Notification.DEFAULT_ALL)  
                              .setAutoCancel(true)//点击后自动取消
-                             .setContentIntent(PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
+                             .setContentIntent(PendingIntent.getActivity(context, 0, newsIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                      
                      Notification notification = builder.getNotification();
                      

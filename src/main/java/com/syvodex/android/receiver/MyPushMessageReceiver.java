@@ -237,31 +237,31 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ tags;
 		// When the service lists no tags, the rebuilt set is sent without deleting anything first.
 		if(tags ==null){
-			List<String> tags2 = new ArrayList<String>();
+			List<String> rebuiltTags = new ArrayList<String>();
 			if(!"".equals(prefsStore.getString("tags_string4"))){
-				tags2.add(prefsStore.getString("tags_string4"));
+				rebuiltTags.add(prefsStore.getString("tags_string4"));
 			}
 			if(!"".equals(prefsStore.getString("tags_string5"))){
-				tags2.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5"));
+				rebuiltTags.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5"));
 			}
 			if(!"".equals(prefsStore.getString("tags_string6"))){
-				tags2.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5")+prefsStore.getString("tags_string6"));
+				rebuiltTags.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5")+prefsStore.getString("tags_string6"));
 			}
-			PushManager.setTags(context, tags2);
+			PushManager.setTags(context, rebuiltTags);
 		}else{
 			// The tags the service listed are deleted before the rebuilt set is sent.
 			PushManager.delTags(context, tags);
-			List<String> tags2 = new ArrayList<String>();
+			List<String> rebuiltTags = new ArrayList<String>();
 			if(!"".equals(prefsStore.getString("tags_string4"))){
-				tags2.add(prefsStore.getString("tags_string4"));
+				rebuiltTags.add(prefsStore.getString("tags_string4"));
 			}
 			if(!"".equals(prefsStore.getString("tags_string5"))){
-				tags2.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5"));
+				rebuiltTags.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5"));
 			}
 			if(!"".equals(prefsStore.getString("tags_string6"))){
-				tags2.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5")+prefsStore.getString("tags_string6"));
+				rebuiltTags.add(prefsStore.getString("tags_string4")+prefsStore.getString("tags_string5")+prefsStore.getString("tags_string6"));
 			}
-			PushManager.setTags(context, tags2);
+			PushManager.setTags(context, rebuiltTags);
 		}
 		logMessage(context, responseString);
 	}

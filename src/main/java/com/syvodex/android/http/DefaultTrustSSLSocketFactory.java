@@ -20,10 +20,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * managers. The truststore given to the constructor reaches only the superclass. A layered socket
  * is checked against the host name, as the superclass checks the sockets it connects.
  */
-public class TrustAllSSLSocketFactory extends SSLSocketFactory {
+public class DefaultTrustSSLSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
+	public DefaultTrustSSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
