@@ -25,10 +25,6 @@ public class PullToRefreshView extends LinearLayout {
 		void onFooterRefresh(PullToRefreshView view);
 	}
 
-	/** 也是下拉刷新的监听（setOnFooterRefreshListener2 设置的是头部监听） */
-	public interface OnFooterRefreshListener2 extends OnHeaderRefreshListener {
-	}
-
 	private static final int PULL_NONE = 0, PULL_DOWN = 1, PULL_UP = 2;
 
 	private TextView mHeader, mFooter;
@@ -75,10 +71,6 @@ public class PullToRefreshView extends LinearLayout {
 
 	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
 		mHeaderListener = listener;
-	}
-
-	public void setOnFooterRefreshListener2(OnFooterRefreshListener2 listener) {
-		setOnHeaderRefreshListener(listener);
 	}
 
 	public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {

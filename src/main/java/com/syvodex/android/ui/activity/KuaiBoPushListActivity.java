@@ -29,7 +29,7 @@ import java.util.List;
  * 快播推送界面
  */
 public class KuaiBoPushListActivity extends BaseActivity implements
-		View.OnClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnFooterRefreshListener2 {
+		View.OnClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 
 	@AnnotationView(id = R.id.ptrv_pushlist_refresh)
 	PullToRefreshView mRefreshView;
@@ -64,7 +64,7 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 		hideHeadBar();
 		tv_name.setText("消防快讯信息");
 
-		mRefreshView.setOnFooterRefreshListener2((PullToRefreshView.OnFooterRefreshListener2) this);
+		mRefreshView.setOnHeaderRefreshListener(this);
 		mRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
 		
 		lv_push.setOnItemClickListener(new KuaiboItemClickListener(KuaiBoPushListActivity.this));

@@ -140,8 +140,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     {
         // Inflating against rlBaseContent without attaching takes the layout params from the
         // container, so setBaseContent attaches the view exactly once.
-        View v = mBaseInflater.inflate(layoutId, rlBaseContent, false);
-        setBaseContent(v);
+        setBaseContent(mBaseInflater.inflate(layoutId, rlBaseContent, false));
     }
 
     @SuppressLint("ResourceAsColor")

@@ -111,8 +111,7 @@ public abstract class BaseFragment extends Fragment
      */
     public void setBaseContent(int layoutId)
     {
-        View v = mInflater.inflate(layoutId, contentRl, false);
-        setBaseContent(v);
+        setBaseContent(mInflater.inflate(layoutId, contentRl, false));
     }
 
     public void setupHeadbar(int leftRes, int titleRes, int rightRes)
@@ -130,7 +129,7 @@ public abstract class BaseFragment extends Fragment
     /**
      * 添加头布局导航栏按钮
      */
-    public void setupHeadbar(int leftRes, String titleRes, int rightRes)
+    public void setupHeadbar(int leftRes, String titleStr, int rightRes)
     {
         //左边导航按钮
         if (leftRes == 0)
@@ -152,13 +151,13 @@ public abstract class BaseFragment extends Fragment
         }
 
         // A null title hides the title view. A hidden button or title stays hidden.
-        if (null == titleRes)
+        if (null == titleStr)
         {
             titleTv.setVisibility(View.GONE);
         }
         else
         {
-            titleTv.setText(titleRes);
+            titleTv.setText(titleStr);
         }
     }
 
