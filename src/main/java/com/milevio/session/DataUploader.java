@@ -124,11 +124,9 @@ public final class   DataUploader {
 					}
 				}
 				postData.put("DATA", dataArr);
-				String resultStr="";
 				com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
-				resultStr = postData.toString();
 				com.loopj.android.http.RequestParams params = new  com.loopj.android.http.RequestParams();
-				params.put("json", resultStr);
+				params.put("json", postData.toString());
 				httpClient.setMaxRetriesAndTimeout(1, 5000);
 				httpClient.post(urlStr, params, new  UploadCallback(uploadNow, context));
 

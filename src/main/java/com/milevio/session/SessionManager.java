@@ -40,8 +40,7 @@ public final class SessionManager {
 			DataUploader.uploadSessions(true, context);
 			// 统计应用启动数据
 			if (pageTrackingEnabled) {
-				String _singleActivityName = getActivityName(context);
-				recordPage(context, _singleActivityName);
+				recordPage(context, getActivityName(context));
 			}
 		} else {
 			if (Math.abs(nowUpdateTime - lastEndTime) > 30000) {
@@ -77,8 +76,7 @@ public final class SessionManager {
 			}
 			// 统计应用启动数据
 			if (pageTrackingEnabled) {
-				String _singleActivityName = getActivityName(context);
-				recordPage(context, _singleActivityName);
+				recordPage(context, getActivityName(context));
 			}
 		}
 		return 0;
@@ -105,7 +103,6 @@ public final class SessionManager {
 	public static int endSession(Context context) {
 
 		if (pageTrackingEnabled) {
-			String _packageName = context.getPackageName();
 			SharedPreferences seqSettings = context.getSharedPreferences("iimedia_upload_seq", Context.MODE_PRIVATE);
 			String pageListInfo = seqSettings.getString("page_list", "");
 			pageListInfo = pageListInfo + Long.toString(System.currentTimeMillis()) + ";";

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 public class e extends h {
 
-  private Map<String, Object> a;
+  private Map<String, Object> params;
 
   public e(Map<String, Object> param) {
     super("");
-    this.a = param;
+    this.params = param;
   }
 
   @Override
@@ -32,7 +32,7 @@ public class e extends h {
   public String toGetUrl() {
     // The URL is built from whatever baseUrl was set last, so setBaseUrl must run before each
     // execute.
-    return n.a(baseUrl, a).toString();
+    return n.a(baseUrl, params).toString();
   }
 
   @Override
