@@ -56,7 +56,7 @@ final class ExamCalls {
 
     /** Current events (not ended), or with isHistory=1 the ended ones: {"result":[EventBean]}. */
     private static Object events(Req r) {
-        boolean history = "1".equals(r.p("isHistory"));
+        boolean history = "1".equals(r.param("isHistory"));
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("events")) {
             JsonObject ev = e.getAsJsonObject();
@@ -86,8 +86,8 @@ final class ExamCalls {
 
     /** The event's papers in level order, SCORE filled from the user's committed scores. */
     private static Object papers(Req r) {
-        String subject = r.p("subjectId", "subjectCode");
-        String user = r.p("userId", "userCode");
+        String subject = r.param("subjectId", "subjectCode");
+        String user = r.param("userId", "userCode");
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("papers")) {
             JsonObject p = e.getAsJsonObject();
@@ -111,11 +111,11 @@ final class ExamCalls {
     /** A paper with its topics and answers plus this user's score and award: {"papers":[ExamBean]}. */
     private static Object paper(Req r) {
         JsonArray out = new JsonArray();
-        JsonObject p = seedPaper(r.p("paperCode", "examinationPaperCode"));
+        JsonObject p = seedPaper(r.param("paperCode", "examinationPaperCode"));
         if (p == null) {
             return obj("papers", out);
         }
-        String user = r.p("userCode", "userId");
+        String user = r.param("userCode", "userId");
         JsonObject s = score(user, str(p, "paperCode"));
         JsonObject award = awards.get(user + "/" + str(p, "paperCode"));
         JsonArray topics = new JsonArray();
@@ -152,13 +152,13 @@ final class ExamCalls {
             refuseCommit = false;
             return obj("result", 0);
         }
-        String user = r.p("userId", "userCode");
-        JsonObject p = seedPaper(r.p("examinationPaperCode", "paperCode"));
+        String user = r.param("userId", "userCode");
+        JsonObject p = seedPaper(r.param("examinationPaperCode", "paperCode"));
         if (!users.containsKey(user) || p == null) {
             return obj("result", 0);
         }
         long score = r.num("scores");
-        storeScore(user, str(p, "paperCode"), score, r.p("timingTime"));
+        storeScore(user, str(p, "paperCode"), score, r.param("timingTime"));
         boolean passed = score >= p.get("passScores").getAsLong();
         int canDraw = !passed ? 2 : awards.containsKey(user + "/" + str(p, "paperCode")) ? 0 : 1;
         return obj("result", 1, "canDraw", canDraw);
@@ -169,8 +169,8 @@ final class ExamCalls {
      * has prizes left, else drawResult "0"; "0" when not passed.
      */
     private static Object draw(Req r) {
-        String user = r.p("userCode", "userId");
-        JsonObject p = seedPaper(r.p("paperCode", "examinationPaperCode"));
+        String user = r.param("userCode", "userId");
+        JsonObject p = seedPaper(r.param("paperCode", "examinationPaperCode"));
         JsonObject s = p == null ? null : score(user, str(p, "paperCode"));
         if (s == null) {
             return obj("result", 0);

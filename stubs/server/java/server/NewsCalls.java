@@ -155,7 +155,7 @@ final class NewsCalls {
     // ---- handlers ----
 
     private static Object categories(Req r) {
-        return "ah".equals(r.p("provinceTag")) ? seed.getAsJsonArray("categories").deepCopy() : new JsonArray();
+        return "ah".equals(r.param("provinceTag")) ? seed.getAsJsonArray("categories").deepCopy() : new JsonArray();
     }
 
     /** Banner bean with the fields of both RotateImagesBean and PushNewsViewPagerBean. */
@@ -188,20 +188,20 @@ final class NewsCalls {
     }
 
     private static Object launcherBanners(Req r) {
-        return "ah".equals(r.p("tag")) ? banners("launcher") : new JsonArray();
+        return "ah".equals(r.param("tag")) ? banners("launcher") : new JsonArray();
     }
 
     /** rotateImageCategory 1 = home banners, 2 = banners of channel channelCategory. */
     private static Object channelBanners(Req r) {
-        if (!"ah".equals(r.p("tag"))) {
+        if (!"ah".equals(r.param("tag"))) {
             return new JsonArray();
         }
-        return banners("1".equals(r.p("rotateImageCategory")) ? "home" : "channel" + r.p("channelCategory"));
+        return banners("1".equals(r.param("rotateImageCategory")) ? "home" : "channel" + r.param("channelCategory"));
     }
 
     /** Notices having one of the asked comma-joined tags (all when none asked), paged. */
     private static Object noticeList(Req r) {
-        java.util.Set<String> asked = split(r.p("tags"));
+        java.util.Set<String> asked = split(r.param("tags"));
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject n : notices) {
             if (asked.isEmpty() || !Collections.disjoint(asked, split(str(n, "tag")))) {
@@ -214,7 +214,7 @@ final class NewsCalls {
     private static Object newsList(Req r) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject n : news) {
-            if (r.p("newsCa").isEmpty() || str(n, "newsCategoryCode").equals(r.p("newsCa"))) {
+            if (r.param("newsCa").isEmpty() || str(n, "newsCategoryCode").equals(r.param("newsCa"))) {
                 hits.add(n);
             }
         }
@@ -224,7 +224,7 @@ final class NewsCalls {
     /** The user's read notices, last read first: {"rows":[...],"total":n}. */
     private static Object myReads(Req r) {
         List<JsonObject> rows = new ArrayList<>();
-        Map<String, Long> marks = reads.get(r.p("userCode", "userId"));
+        Map<String, Long> marks = reads.get(r.param("userCode", "userId"));
         if (marks != null) {
             List<Map.Entry<String, Long>> list = new ArrayList<>(marks.entrySet());
             list.sort(Map.Entry.<String, Long>comparingByValue().reversed());
@@ -240,17 +240,17 @@ final class NewsCalls {
 
     /** Opening a notice asks this: it counts a click and answers 1 when the user has read it. */
     private static Object isRead(Req r) {
-        JsonObject n = noticeByCode(r.p("fileExpandCode"));
+        JsonObject n = noticeByCode(r.param("fileExpandCode"));
         if (n != null) {
             n.addProperty("clickCount", String.valueOf(Long.parseLong("0" + str(n, "clickCount")) + 1));
         }
-        Map<String, Long> marks = reads.get(r.p("userCode", "userId"));
-        return obj("result", marks != null && marks.containsKey(r.p("fileExpandCode")) ? 1 : 0);
+        Map<String, Long> marks = reads.get(r.param("userCode", "userId"));
+        return obj("result", marks != null && marks.containsKey(r.param("fileExpandCode")) ? 1 : 0);
     }
 
     private static Object markRead(Req r) {
-        String user = r.p("userCode", "userId");
-        String code = r.p("fileExpandCode");
+        String user = r.param("userCode", "userId");
+        String code = r.param("fileExpandCode");
         if (!users.containsKey(user) || noticeByCode(code) == null) {
             return obj("result", 0);
         }
@@ -265,8 +265,8 @@ final class NewsCalls {
 
     /** Units of the district (all units when no district is given) with their members' read counts. */
     private static Object readList(Req r) {
-        String district = r.p("districtName");
-        String code = r.p("fileExpandCode");
+        String district = r.param("districtName");
+        String code = r.param("fileExpandCode");
         JsonArray out = new JsonArray();
         for (JsonObject org : orgs) {
             if (!district.isEmpty() && !district.equals(str(org, "district"))) {
@@ -289,16 +289,16 @@ final class NewsCalls {
     private static Object readDetail(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject u : users.values()) {
-            if (str(u, "orgCode").equals(r.p("orgCode"))) {
+            if (str(u, "orgCode").equals(r.param("orgCode"))) {
                 out.add(obj("userRealName", str(u, "userRealName"),
-                        "read", hasRead(str(u, "userCode"), r.p("fileExpandCode")) ? "1" : "0"));
+                        "read", hasRead(str(u, "userCode"), r.param("fileExpandCode")) ? "1" : "0"));
             }
         }
         return obj("result", out);
     }
 
     private static Object praise(Req r) {
-        JsonObject n = newsByCode(r.p("newsCode"));
+        JsonObject n = newsByCode(r.param("newsCode"));
         if (n == null) {
             return obj("result", 0);
         }
@@ -308,7 +308,7 @@ final class NewsCalls {
 
     /** Multipart: tags, title, pushSummary, author, userCode, content, inscribe, photo files. */
     private static Object publish(Req r) {
-        if (r.p("title").trim().isEmpty() || r.p("content").trim().isEmpty()) {
+        if (r.param("title").trim().isEmpty() || r.param("content").trim().isEmpty()) {
             return obj("result", 0);
         }
         String code = "KB" + nextCode++;
@@ -324,18 +324,18 @@ final class NewsCalls {
                 photos.add(path);
             }
         }
-        JsonObject user = users.get(r.p("userCode"));
-        String author = r.p("author").isEmpty() && user != null ? str(user, "userRealName") : r.p("author");
-        notices.add(0, notice(obj("fileExpandCode", code, "tag", r.p("tags"), "createTime", String.valueOf(now()),
-                "fileTitle", r.p("title"), "pushSummary", r.p("pushSummary"), "fileContent", r.p("content"),
-                "inscribe", r.p("inscribe"), "creatorCode", r.p("userCode"), "creatorName", author,
+        JsonObject user = users.get(r.param("userCode"));
+        String author = r.param("author").isEmpty() && user != null ? str(user, "userRealName") : r.param("author");
+        notices.add(0, notice(obj("fileExpandCode", code, "tag", r.param("tags"), "createTime", String.valueOf(now()),
+                "fileTitle", r.param("title"), "pushSummary", r.param("pushSummary"), "fileContent", r.param("content"),
+                "inscribe", r.param("inscribe"), "creatorCode", r.param("userCode"), "creatorName", author,
                 "htmlUrl", "", "thumbnailUrl", photos.isEmpty() ? "" : photos.get(0),
                 "htmlFilterImgUrl", String.join(",", photos))));
         return obj("result", 1, "fileExpandCode", code);
     }
 
     private static Object analytics(Req r) {
-        analytics.add(r.p("json"));
+        analytics.add(r.param("json"));
         return new JsonObject();
     }
 }

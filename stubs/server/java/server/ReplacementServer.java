@@ -90,7 +90,7 @@ public class ReplacementServer {
         final Map<String, List<Part>> files = new HashMap<>();
 
         /** The first non-empty value among the given names, or "". */
-        String p(String... names) {
+        String param(String... names) {
             for (String n : names) {
                 String v = params.get(n);
                 if (v != null && !v.isEmpty()) {
@@ -102,7 +102,7 @@ public class ReplacementServer {
 
         long num(String... names) {
             try {
-                return Long.parseLong(p(names).trim());
+                return Long.parseLong(param(names).trim());
             } catch (NumberFormatException e) {
                 return 0;
             }

@@ -74,8 +74,8 @@ final class UserCalls {
     // ---- handlers ----
 
     private static Object reg(Req r) {
-        String name = r.p("userName").trim();
-        if (name.isEmpty() || r.p("userPass", "password").isEmpty()) {
+        String name = r.param("userName").trim();
+        if (name.isEmpty() || r.param("userPass", "password").isEmpty()) {
             return obj("result", "0", "errMsg", "用户名和密码不能为空");
         }
         if (byName(name) != null) {
@@ -86,15 +86,15 @@ final class UserCalls {
             code = String.format("U%03d", i);
         }
         users.put(code, withDefaults(obj("userCode", code, "userNum", "3401" + code.substring(1), "userName", name,
-                "userPass", r.p("userPass", "password"), "userRealName", r.p("userRealName"),
-                "province", r.p("province"), "city", r.p("city"), "district", r.p("district"), "phone", r.p("phone"),
+                "userPass", r.param("userPass", "password"), "userRealName", r.param("userRealName"),
+                "province", r.param("province"), "city", r.param("city"), "district", r.param("district"), "phone", r.param("phone"),
                 "roleCode", "0", "roleName", "注册用户")));
         return obj("result", "1", "userCode", code);
     }
 
     private static Object login(Req r) {
-        JsonObject u = byName(r.p("userName").trim());
-        if (u == null || !str(u, "userPass").equals(r.p("password", "userPass"))) {
+        JsonObject u = byName(r.param("userName").trim());
+        if (u == null || !str(u, "userPass").equals(r.param("password", "userPass"))) {
             return obj("loginState", "0", "errMsg", "用户名或密码错误");
         }
         JsonObject org = org(str(u, "orgCode"));
@@ -105,15 +105,15 @@ final class UserCalls {
     }
 
     private static Object view(Req r) {
-        JsonObject u = users.get(r.p("userCode", "userId"));
+        JsonObject u = users.get(r.param("userCode", "userId"));
         JsonObject view = u == null ? new JsonObject() : u.deepCopy();
         view.remove("userPass"); // the stored password never leaves the server
         return view;
     }
 
     private static Object edit(Req r) {
-        JsonObject u = users.get(r.p("userCode", "userId"));
-        String name = r.p("userName").trim();
+        JsonObject u = users.get(r.param("userCode", "userId"));
+        String name = r.param("userName").trim();
         JsonObject other = byName(name);
         if (u == null || (other != null && other != u)) {
             return obj("result", 0);
@@ -123,24 +123,24 @@ final class UserCalls {
         }
         for (String k : new String[] {"userRealName", "province", "city", "district", "phone"}) {
             if (r.params.containsKey(k)) {
-                u.addProperty(k, r.p(k));
+                u.addProperty(k, r.param(k));
             }
         }
         return obj("result", 1);
     }
 
     private static Object password(Req r) {
-        JsonObject u = users.get(r.p("userCode", "userId"));
-        if (u == null || !str(u, "userPass").equals(r.p("password")) || r.p("userPass").isEmpty()) {
+        JsonObject u = users.get(r.param("userCode", "userId"));
+        if (u == null || !str(u, "userPass").equals(r.param("password")) || r.param("userPass").isEmpty()) {
             return obj("result", 0);
         }
-        u.addProperty("userPass", r.p("userPass"));
+        u.addProperty("userPass", r.param("userPass"));
         return obj("result", 1);
     }
 
     /** Points: ppCoin from sign-ins, integral from answers, userHeadImage the uploaded avatar path. */
     private static Object points(Req r) {
-        String code = r.p("userCode", "userId");
+        String code = r.param("userCode", "userId");
         JsonObject u = users.get(code);
         Set<String> days = signs.get(code);
         return obj("ppCoin", days == null ? 0 : days.size() * COINS_PER_SIGN,
@@ -150,7 +150,7 @@ final class UserCalls {
 
     /** Multipart: userCode and the file part userHeadImage. */
     private static Object avatar(Req r) {
-        JsonObject u = users.get(r.p("userCode", "userId"));
+        JsonObject u = users.get(r.param("userCode", "userId"));
         List<Part> parts = r.files.get("userHeadImage");
         if (u == null || parts == null || parts.isEmpty()) {
             return obj("result", 0);
@@ -164,12 +164,12 @@ final class UserCalls {
     /** pid 1631 gives the cities of 安徽; a city's locationId gives its districts. */
     private static Object cities(Req r) {
         JsonArray out = new JsonArray();
-        JsonElement list = seed.getAsJsonObject("cities").get(r.p("pid").trim());
+        JsonElement list = seed.getAsJsonObject("cities").get(r.param("pid").trim());
         if (list != null) {
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonArray pair = e.getAsJsonArray();
                 out.add(obj("locationId", pair.get(0).getAsString(), "locationName", pair.get(1).getAsString(),
-                        "pid", r.p("pid").trim()));
+                        "pid", r.param("pid").trim()));
             }
         }
         return out;
@@ -177,7 +177,7 @@ final class UserCalls {
 
     private static Object signList(Req r) {
         JsonArray out = new JsonArray();
-        Set<String> days = signs.get(r.p("userCode", "userId"));
+        Set<String> days = signs.get(r.param("userCode", "userId"));
         if (days != null) {
             for (String d : days) {
                 out.add(obj("signDate", d));
@@ -188,7 +188,7 @@ final class UserCalls {
 
     /** 1 with the coins earned, -1 when already signed today, 0 for an unknown user. */
     private static Object sign(Req r) {
-        String code = r.p("userCode", "userId");
+        String code = r.param("userCode", "userId");
         if (!users.containsKey(code)) {
             return obj("result", 0, "ppCoin", 0);
         }
@@ -225,11 +225,11 @@ final class UserCalls {
      */
     private static Object answer(Req r) {
         JsonObject q = seed.getAsJsonObject("question");
-        if (!questionOn || !str(q, "questionCode").equals(r.p("questionCode"))) {
+        if (!questionOn || !str(q, "questionCode").equals(r.param("questionCode"))) {
             return obj("answerResult", "0", "integralMsg", "");
         }
-        boolean right = new TreeSet<>(split(r.p("userAnswer"))).equals(new TreeSet<>(split(str(q, "correctAnswer"))));
-        String code = r.p("userCode", "userId");
+        boolean right = new TreeSet<>(split(r.param("userAnswer"))).equals(new TreeSet<>(split(str(q, "correctAnswer"))));
+        String code = r.param("userCode", "userId");
         if (code.isEmpty()) {
             return obj("answerResult", "1", "integralMsg", "", "isRight", right ? "1" : "0");
         }
