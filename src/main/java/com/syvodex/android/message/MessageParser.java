@@ -52,8 +52,8 @@ public class MessageParser {
 		bean.setSendTime(JsonUtils.optLong(jObject, "sendTime"));
 		bean.setIsRead(JsonUtils.optInt(jObject, "isRead"));
 		bean.setMsgId(JsonUtils.optLong(jObject, "messageId"));
-		bean.setIsCollect(0);
-		bean.setIsSend(1);
+		bean.setIsCollect(MessageBean.NO);
+		bean.setIsSend(MessageBean.YES);
 		return bean;
 	}
 	
@@ -75,8 +75,8 @@ public class MessageParser {
 			bean.setSendTime(JsonUtils.optLong(jObject, "sendTime"));
 			bean.setIsRead(JsonUtils.optInt(jObject, "isRead"));
 			bean.setMsgId(JsonUtils.optLong(jObject, "messageId"));
-			bean.setIsCollect(0);
-			bean.setIsSend(1);
+			bean.setIsCollect(MessageBean.NO);
+			bean.setIsSend(MessageBean.YES);
 			return bean;
 	}
 }

@@ -136,7 +136,7 @@ public class BitmapCache extends Activity {
 	 */
 	public Bitmap decodeSampledBitmap(String filePath) throws IOException {
 		int scaling = 0;
-		int paramScale = 256;
+		int maxSide = 256;
 		// 创建BufferedInputtStream缓冲流对象
 		BufferedInputStream bInputStream = new BufferedInputStream(
 				new FileInputStream(new File(filePath)));
@@ -149,8 +149,8 @@ public class BitmapCache extends Activity {
 
 		// Halves until both sides fit 256: 1000x600 gives scaling 2, so inSampleSize 4 and about
 		// 250x150.
-		while ((options.outWidth >> scaling) > paramScale
-				|| (options.outHeight >> scaling) > paramScale) {
+		while ((options.outWidth >> scaling) > maxSide
+				|| (options.outHeight >> scaling) > maxSide) {
 			++scaling;
 		}
 
