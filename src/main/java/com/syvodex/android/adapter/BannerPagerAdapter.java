@@ -32,21 +32,21 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         displayOptions = PushConfig.homeDisplayOptions();
         // One ImageView is built for each banner up front, so rotateImages must not be null here,
         // even though getCount checks for null.
-        for (RotateImagesBean advertList : rotateImages) {
+        for (RotateImagesBean banner : rotateImages) {
             ImageView imageView = new ImageView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             String url ="";
             // Categories 1 to 4 all resolve the address against the same base; any other category
             // keeps the initial url value.
-            if(advertList.getRotateImageCategory().equals("1")){
-                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
-            }else if(advertList.getRotateImageCategory().equals("2")){
-                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
-            }else if(advertList.getRotateImageCategory().equals("3")){
-                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
-            }else if(advertList.getRotateImageCategory().equals("4")){
-                url = PushConfig.resolveUrl(advertList.getRotateImageAddress(), "http://news.example/cms/");
+            if(banner.getRotateImageCategory().equals("1")){
+                url = PushConfig.resolveUrl(banner.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(banner.getRotateImageCategory().equals("2")){
+                url = PushConfig.resolveUrl(banner.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(banner.getRotateImageCategory().equals("3")){
+                url = PushConfig.resolveUrl(banner.getRotateImageAddress(), "http://news.example/cms/");
+            }else if(banner.getRotateImageCategory().equals("4")){
+                url = PushConfig.resolveUrl(banner.getRotateImageAddress(), "http://news.example/cms/");
             }
 
             //加载网络图片
@@ -55,7 +55,7 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setOnClickListener(this);
             // The tag holds the banner bean, so onClick can tell which banner was tapped.
-            imageView.setTag(advertList);
+            imageView.setTag(banner);
             images.add(imageView);
         }
     }
@@ -87,32 +87,32 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        RotateImagesBean advertList = (RotateImagesBean) v.getTag();
+        RotateImagesBean banner = (RotateImagesBean) v.getTag();
 
 
 
         // Category 1 opens KuaiBoPushActivity with a KuaiboMsgsBean copied from banner fields.
         // Category 2 opens PushNewsActivity with separate extras. Categories 3 and 4 do nothing
         // when tapped.
-        if(advertList.getRotateImageCategory().equals("1")){
+        if(banner.getRotateImageCategory().equals("1")){
             Intent intent = new Intent(context, KuaiBoPushActivity.class);
             KuaiboMsgsBean bean = new KuaiboMsgsBean();
-            bean.setClickCount(advertList.getClickCount());
-            bean.setFileExpandCode(advertList.getArticleCode());
-            bean.setFileContent(advertList.getArticleTitle());
-            bean.setCreateTime(advertList.getPublishTime());
-            bean.setFileTitle(advertList.getArticleTitle());
-            bean.setHtmlUrl(advertList.getHtmlUrl());
-            bean.setInscribe(advertList.getAuthor());
+            bean.setClickCount(banner.getClickCount());
+            bean.setFileExpandCode(banner.getArticleCode());
+            bean.setFileContent(banner.getArticleTitle());
+            bean.setCreateTime(banner.getPublishTime());
+            bean.setFileTitle(banner.getArticleTitle());
+            bean.setHtmlUrl(banner.getHtmlUrl());
+            bean.setInscribe(banner.getAuthor());
             intent.putExtra("KuaiboMsgsBean", bean);
             context.startActivity(intent);
-        }else if(advertList.getRotateImageCategory().equals("2")){
+        }else if(banner.getRotateImageCategory().equals("2")){
             Intent intent = new Intent(context, PushNewsActivity.class);
-            intent.putExtra("NEWS", advertList.getHtmlUrl());
-            intent.putExtra("CODE", advertList.getArticleCode());
-            intent.putExtra("TITLE",advertList.getArticleTitle());
-            intent.putExtra("clickCount",advertList.getClickCount());
-            intent.putExtra("praiseCount",advertList.getPraiseCount());
+            intent.putExtra("NEWS", banner.getHtmlUrl());
+            intent.putExtra("CODE", banner.getArticleCode());
+            intent.putExtra("TITLE",banner.getArticleTitle());
+            intent.putExtra("clickCount",banner.getClickCount());
+            intent.putExtra("praiseCount",banner.getPraiseCount());
             context.startActivity(intent);
         }
     }

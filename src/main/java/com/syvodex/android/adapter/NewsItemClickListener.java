@@ -26,15 +26,15 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tag must hold the ArrayList set by NewsWarningAdapter. position indexes it directly,
 		// which matches because the same list backs the rows.
-		ArrayList<KuaiboNewsBean> bean = (ArrayList<KuaiboNewsBean>) parent.getTag(R.id.abs__action_bar_title);
+		ArrayList<KuaiboNewsBean> newsList = (ArrayList<KuaiboNewsBean>) parent.getTag(R.id.abs__action_bar_title);
 		Intent intent = new Intent(adapter.context, PushNewsActivity.class);
-		// These extra keys are also used by BannerPagerAdapter2 when it opens PushNewsActivity, so
+		// These extra keys are also used by PushNewsBannerAdapter when it opens PushNewsActivity, so
 		// keep them in step.
-		intent.putExtra("NEWS", ((KuaiboNewsBean) bean.get(position)).getHtmlUrl());//公告Url
-		intent.putExtra("CODE", ((KuaiboNewsBean) bean.get(position)).getNewsCode());
-		intent.putExtra("TITLE", ((KuaiboNewsBean) bean.get(position)).getNewsTitle());
-		intent.putExtra("clickCount", ((KuaiboNewsBean) bean.get(position)).getClickCount());
-		intent.putExtra("praiseCount", ((KuaiboNewsBean) bean.get(position)).getPraiseCount());
+		intent.putExtra("NEWS", newsList.get(position).getHtmlUrl());//公告Url
+		intent.putExtra("CODE", newsList.get(position).getNewsCode());
+		intent.putExtra("TITLE", newsList.get(position).getNewsTitle());
+		intent.putExtra("clickCount", newsList.get(position).getClickCount());
+		intent.putExtra("praiseCount", newsList.get(position).getPraiseCount());
 		adapter.context.startActivity(intent);
 
 	}

@@ -22,7 +22,7 @@ class OtherNewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         KuaiboNewsBean bean = fragment.newsList.get(position);
         Intent intent = new Intent(fragment.mActivity, PushNewsActivity.class);
-        // The same extra keys as NewsItemClickListener and BannerPagerAdapter2.
+        // The same extra keys as NewsItemClickListener and PushNewsBannerAdapter.
         intent.putExtra("NEWS", bean.getHtmlUrl());
         intent.putExtra("CODE", bean.getNewsCode());
         intent.putExtra("TITLE", bean.getNewsTitle());

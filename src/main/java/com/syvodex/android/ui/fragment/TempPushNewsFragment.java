@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvodex.android.adapter.BannerPagerAdapter2;
+import com.syvodex.android.adapter.PushNewsBannerAdapter;
 import com.syvodex.android.adapter.KuaiboNewsAdapter;
 import com.syvodex.android.bean.KuaiboMsgsBean;
 import com.syvodex.android.bean.KuaiboNewsBean;
@@ -128,7 +128,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 	/**
 	 * 显示轮转图片的适配器
 	 */
-	private BannerPagerAdapter2 mPushnewsViewPagerAdapter;
+	private PushNewsBannerAdapter mPushnewsViewPagerAdapter;
 	/**
 	 * 上下文
 	 */
@@ -599,7 +599,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 				viewPagerList = gson.fromJson(result, type);
 				/** 初始化ViewPager圆点 **/
 				initPoin();
-				mPushnewsViewPagerAdapter = new BannerPagerAdapter2(
+				mPushnewsViewPagerAdapter = new PushNewsBannerAdapter(
 						mContext, viewPagerList);
 				/**
 				 * 为ViewPager设置适配器

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Builds one ImageView per bean up front. beans must be non-null here, since the loop dereferences
  * it even though getCount tolerates null.
  */
-public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickListener {
+public class PushNewsBannerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 	private ArrayList<PushNewsViewPagerBean> beans;
@@ -30,7 +30,7 @@ public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickLis
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 
-	public BannerPagerAdapter2(Context context, ArrayList<PushNewsViewPagerBean> beans) {
+	public PushNewsBannerAdapter(Context context, ArrayList<PushNewsViewPagerBean> beans) {
 		this.beans = beans;
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();
@@ -96,16 +96,16 @@ public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickLis
 		// category does nothing on tap.
 		if (bean.getRotateImageCategory().equals("1")) {
 			Intent intent = new Intent(context, KuaiBoPushActivity.class);
-			KuaiboMsgsBean uaiboMsgsBean = new KuaiboMsgsBean();
-			uaiboMsgsBean.setClickCount(bean.getClickCount());//点击量
-			uaiboMsgsBean.setFileExpandCode(bean.getArticleCode());//文章编号
-			uaiboMsgsBean.setFileContent(bean.getArticleTitle());
-			uaiboMsgsBean.setCreateTime(bean.getPublishTime());//发布时间
-			uaiboMsgsBean.setFileTitle(bean.getArticleTitle());//文章标题
-			uaiboMsgsBean.setHtmlUrl(bean.getHtmlUrl());//Html路径
-			uaiboMsgsBean.setInscribe(bean.getAuthor());//作者
+			KuaiboMsgsBean kuaiboMsgsBean = new KuaiboMsgsBean();
+			kuaiboMsgsBean.setClickCount(bean.getClickCount());//点击量
+			kuaiboMsgsBean.setFileExpandCode(bean.getArticleCode());//文章编号
+			kuaiboMsgsBean.setFileContent(bean.getArticleTitle());
+			kuaiboMsgsBean.setCreateTime(bean.getPublishTime());//发布时间
+			kuaiboMsgsBean.setFileTitle(bean.getArticleTitle());//文章标题
+			kuaiboMsgsBean.setHtmlUrl(bean.getHtmlUrl());//Html路径
+			kuaiboMsgsBean.setInscribe(bean.getAuthor());//作者
 			// putExtra only compiles if KuaiboMsgsBean is Serializable or Parcelable.
-			intent.putExtra("KuaiboMsgsBean", uaiboMsgsBean);
+			intent.putExtra("KuaiboMsgsBean", kuaiboMsgsBean);
 			context.startActivity(intent);
 		} else if (bean.getRotateImageCategory().equals("2")) {
 			Intent intent = new Intent(context, PushNewsActivity.class);
