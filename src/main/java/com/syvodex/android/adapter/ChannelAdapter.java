@@ -58,7 +58,7 @@ public class ChannelAdapter extends BaseAdapter {
         itemText.setText(channel.getName());
         // When lastItemVisible is false the last row keeps its slot but shows no text. For
         // example, with 5 channels, position 4 is blank.
-        if (!lastItemVisible && (position == -1 + channels.size())) {
+        if (!lastItemVisible && (position == channels.size() - 1)) {
             itemText.setText("");
         }
         // The selected row is blanked the same way while still holding its place.

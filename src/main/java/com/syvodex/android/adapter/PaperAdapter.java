@@ -74,7 +74,6 @@ public class PaperAdapter extends BaseAdapter {
                 }
             }
         }
-        String temp = papers.get(0).getSCORE();
         // The status text depends only on whether the last paper has a score, not on row i.
         if(TextUtils.isEmpty(papers.get(papers.size()-1).getSCORE())){
 			holder.scoreText.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.syvodex.android.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class PushNewsAdapter extends BaseAdapter {
         // still be red.
         if(newsList
                 .get(position).getExamine() == 2){
-        	holder.newsTitle.setTextColor(0xffff0000);
+        	holder.newsTitle.setTextColor(Color.RED);
         } else {
             holder.newsTitle.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
