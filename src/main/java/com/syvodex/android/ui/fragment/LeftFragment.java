@@ -75,20 +75,20 @@ public class LeftFragment extends Fragment {
 
         // Group order sets the positions the click listener sees: 0 is the app, 1 events, 2
         // questions, 3 extensions. No group has children.
-        ArrayList<LeftGroupBean> mArrayList = new ArrayList<LeftGroupBean>();
-        mArrayList.add(new LeftGroupBean(getString(R.string.app_name), null, R.drawable.laucher_icon_push));
-        mArrayList.add(new LeftGroupBean(getString(R.string.left_event), null, R.drawable.laucher_icon_activity));
-        mArrayList.add(new LeftGroupBean(getString(R.string.left_question), null, R.drawable.laucher_icon_question));
-        mArrayList.add(new LeftGroupBean(getString(R.string.left_expand), null, R.drawable.laucher_icon_app));
+        ArrayList<LeftGroupBean> groups = new ArrayList<LeftGroupBean>();
+        groups.add(new LeftGroupBean(getString(R.string.app_name), null, R.drawable.laucher_icon_push));
+        groups.add(new LeftGroupBean(getString(R.string.left_event), null, R.drawable.laucher_icon_activity));
+        groups.add(new LeftGroupBean(getString(R.string.left_question), null, R.drawable.laucher_icon_question));
+        groups.add(new LeftGroupBean(getString(R.string.left_expand), null, R.drawable.laucher_icon_app));
 
-        mAdapter = new LeftMenuAdapter(mActivity, mArrayList);
+        mAdapter = new LeftMenuAdapter(mActivity, groups);
         mListView.setAdapter(mAdapter);
         mListView.setSelectedGroup(SELECT_GROUP_POSITION);
         // Every group starts expanded.
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mListView.expandGroup(i);
         }
-        mListView.setOnGroupClickListener(new LeftGroupClickListener(this, mArrayList));
+        mListView.setOnGroupClickListener(new LeftGroupClickListener(this, groups));
 
         return v;
     }

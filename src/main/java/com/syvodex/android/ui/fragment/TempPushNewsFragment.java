@@ -250,7 +250,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 	  * True while the home view (tab 0) is shown and false for a channel list. initData uses it to
 	  * reload the same view.
 	  */
-	 private boolean flag = true;
+	 private boolean showingHome = true;
 	 
 	 
 	 /**
@@ -300,8 +300,8 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 		imageOptions = PushConfig.defaultDisplayOptions();
 		
 		//将刷新控件初始化
-		ptrvRefresh.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) this);
-		ptrvRefresh.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
+		ptrvRefresh.setOnHeaderRefreshListener(this);
+		ptrvRefresh.setOnFooterRefreshListener(this);
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 			intent.putExtra("push", true);
 			startActivityForResult(intent, 8);
 		}else{
-			if(flag){
+			if(showingHome){
 				initSelect(0);
 			}else{
 				showPushNewsOther(channelCategory);
@@ -373,28 +373,28 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 
 		@Override
 		protected void onPostExecute(String result) {
-			ArrayList<KuaiboNewsBean> newsList2 = new ArrayList<KuaiboNewsBean>();
-			// An empty body, "null" or "[]" leaves newsList2 empty, so nothing below changes.
+			ArrayList<KuaiboNewsBean> pageNews = new ArrayList<KuaiboNewsBean>();
+			// An empty body, "null" or "[]" leaves pageNews empty, so nothing below changes.
 			if (TextUtils.isEmpty(result) || result.equals("null") || result.equals("[]")) {
 				
 			} else {
 				Type type = new NewsListTypeToken(this).getType();
-				newsList2 = gson.fromJson(result, type);
+				pageNews = gson.fromJson(result, type);
 			}
-			if(newsList2!=null&&!newsList2.isEmpty()){
+			if(pageNews!=null&&!pageNews.isEmpty()){
 				lvKuaiBo.setVisibility(View.VISIBLE);
 				// Later pages append to newsList and then scroll to the first appended row. With
 				// 15 old and 15 new rows, that is setSelection(15).
 				if(pageNum>1){
-					newsList.addAll(newsList2);
+					newsList.addAll(pageNews);
 					mPushnewsListAdatper.setNewsList(newsList);
 					lvKuaiBo.setAdapter(mPushnewsListAdatper);
-					lvKuaiBo.setSelection(newsList.size() - newsList2.size());
+					lvKuaiBo.setSelection(newsList.size() - pageNews.size());
 					// Runs after setAdapter so the height is computed from the rows now in the
 					// adapter.
 					new ListViewUtils().setListViewHeightBasedOnChildren(lvKuaiBo);
 				}else{
-					newsList = newsList2;
+					newsList = pageNews;
 					mPushnewsListAdatper.setNewsList(newsList);
 					lvKuaiBo.setAdapter(mPushnewsListAdatper);
 					new ListViewUtils().setListViewHeightBasedOnChildren(lvKuaiBo);
@@ -466,7 +466,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 	 * @param id
 	 */
 	private void initSelect(int id) {
-		// Tab 0 (home) and tab 1 both map to channel 1. The flag field tells initData which of the
+		// Tab 0 (home) and tab 1 both map to channel 1. showingHome tells initData which of the
 		// two views to reload.
 		channelCategory = id == 0 ? 1 : id;
 		select_0.setSelected(false);
@@ -488,14 +488,14 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 		
 		if (id > 0) {// 列表
 			showPushNewsOther(id);
-			flag = false;
+			showingHome = false;
 		} else {// 首页
 			showPushNewsKuaoBo();
 			// Home banners are requested only when the first page is loaded.
 			if (pageNum == 1) {// 第一页
 				showViewPager(1, 1);
 			}
-			flag = true;
+			showingHome = true;
 		}
 	}
 	
@@ -623,7 +623,7 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 			int len;
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
@@ -666,28 +666,28 @@ public class TempPushNewsFragment extends BaseFragment implements PullToRefreshV
 
 		@Override
 		protected void onPostExecute(String result) {
-			ArrayList<KuaiboMsgsBean> kbmsgs2 = new ArrayList<KuaiboMsgsBean>();
+			ArrayList<KuaiboMsgsBean> pageMsgs = new ArrayList<KuaiboMsgsBean>();
 			Log.e("ssss", "" + result);
-			// A null or empty body leaves kbmsgs2 empty, so the current list is kept.
+			// A null or empty body leaves pageMsgs empty, so the current list is kept.
 			if (result != null&&!"".equals(result)) {
 				// android获取gson对象时，必须要有一个部分实例化的内容类
 				Type type = new KuaiboListTypeToken(this).getType();
-				kbmsgs2 = gson.fromJson(result, type);
+				pageMsgs = gson.fromJson(result, type);
 			}
-			if (kbmsgs2 != null && !kbmsgs2.isEmpty()) {
+			if (pageMsgs != null && !pageMsgs.isEmpty()) {
 				lvKuaiBo.setVisibility(View.VISIBLE);
 				// Page 1 replaces the rows. Later pages append and then scroll to the first new
 				// row: 15 old rows plus 15 new rows gives setSelection(15).
 				if(pageNum == 1){
-					kmsgs = kbmsgs2;
+					kmsgs = pageMsgs;
 					mKuaiBoAdapter.setList(kmsgs);
 					lvKuaiBo.setAdapter(mKuaiBoAdapter);
 					new ListViewUtils().setListViewHeightBasedOnChildren(lvKuaiBo);
 				}else{
-					kmsgs.addAll(kbmsgs2);
+					kmsgs.addAll(pageMsgs);
 					mKuaiBoAdapter.setList(kmsgs);
 					lvKuaiBo.setAdapter(mKuaiBoAdapter);
-					lvKuaiBo.setSelection(kmsgs.size()-kbmsgs2.size());
+					lvKuaiBo.setSelection(kmsgs.size()-pageMsgs.size());
 					new ListViewUtils().setListViewHeightBasedOnChildren(lvKuaiBo);
 				}
 			} 
