@@ -124,8 +124,7 @@ public class EventsFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             // This runs off the main thread, and only the first URL is used.
-            String jsonString = new HttpHelper().httpGet(params[0]);
-            return jsonString;
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override

@@ -102,12 +102,12 @@ public class PerdayQuestionFragment extends BaseFragment{
 
 	ArrayList<String> answers = new ArrayList<String>();
 	private String  userCode ="";
-	private Boolean flag = false;
+	private Boolean loggedInAnswer = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View inflate = super.onCreateView(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		setBaseContent(R.layout.fragment_perdayquestion);
-		return inflate;
+		return view;
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -142,7 +142,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_perdayquestion_anonymity_answer:
-				flag = false;
+				loggedInAnswer = false;
 				userCode ="";
 
 				if (answers.size() > 0) {
@@ -153,7 +153,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 
 			break;
 			case R.id.btn_perdayquestion_login_answer:
-				flag = true;
+				loggedInAnswer = true;
 				if (TextUtils.isEmpty(mSpUtils.getString("edu_user_code"))) {
 
 					name = username.getText().toString();
@@ -186,10 +186,10 @@ public class PerdayQuestionFragment extends BaseFragment{
 				user_password.setVisibility(View.GONE);
 				look_answer.setClickable(false);
 				//提交答案,查看答案解析
-				String substring = answers.toString().substring(1, answers.toString().length()-1);
+				String userAnswer = answers.toString().substring(1, answers.toString().length()-1);
 				ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("userCode", userCode));
-				nameValuePairs.add(new BasicNameValuePair("userAnswer", substring));
+				nameValuePairs.add(new BasicNameValuePair("userAnswer", userAnswer));
 				nameValuePairs.add(new BasicNameValuePair("questionCode", questionBean.getQuestionCode()));
 				nameValuePairs.add(new BasicNameValuePair("answerWay", "android"));
 				new SubmitAnswerTask().execute("http://app-server.example/cms//question/sumbitUserAnswer.action", nameValuePairs);
@@ -203,7 +203,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 注册成功(结果码20)后填入新的用户名和密码
-		if (resultCode == 20 && data != null) {
+		if (resultCode == EventsRegistActivity.REGIST_SUCCESS_RESULT_CODE && data != null) {
 			username.setText(data.getStringExtra("name"));
 			password.setText(data.getStringExtra("pass"));
 		}
@@ -231,9 +231,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper h = new HttpHelper();
-			String content = h.httpGet(params[0]);
-			return content;
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
@@ -245,8 +243,8 @@ public class PerdayQuestionFragment extends BaseFragment{
 			}
 			if (result != null && !"".equals(result)) {
 				JSONObject jsonObject = JsonUtils.parseObject(result);
-				String success = JsonUtils.optString(jsonObject, "msg");
-				if(success.equals("今日没有答题。")){
+				String msg = JsonUtils.optString(jsonObject, "msg");
+				if(msg.equals("今日没有答题。")){
 					noquestion.setVisibility(View.VISIBLE);
 					dismissDialog();
 				}else{
@@ -263,7 +261,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 					questionBean.setImagePath(JsonUtils.optString(jsonObject, "imagePath"));
 					questionBean.setSubject(JsonUtils.optString(jsonObject, "subject"));
 					String optionJson = JsonUtils.optString(jsonObject, "questionOption");
-					ArrayList<QuestionOptionBean> options = (ArrayList<QuestionOptionBean>) GsonUtils.fromJsonList(optionJson,new QuestionOptionParser(this));
+					ArrayList<QuestionOptionBean> options = GsonUtils.fromJsonList(optionJson,new QuestionOptionListTypeToken(this));
 					if (options != null && options.size() > 0) {
 						int size = options.size();
 						for (int i = 0; i < size; i++) {
@@ -297,10 +295,9 @@ public class PerdayQuestionFragment extends BaseFragment{
 		}
 		@Override
 		protected String doInBackground(Object... params) {
-			HttpHelper h = new HttpHelper();
 			String content = null;
 			try {
-				content = h.httpPostForm((ArrayList<NameValuePair>)params[1],(String)params[0]);
+				content = new HttpHelper().httpPostForm((ArrayList<NameValuePair>)params[1],(String)params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -346,10 +343,9 @@ public class PerdayQuestionFragment extends BaseFragment{
 
 		@Override
 		protected String doInBackground(Object... param) {
-			HttpHelper h = new HttpHelper();
 			String content = null;
 			try {
-				content = h.httpPostForm((ArrayList<NameValuePair>)param[1],(String)param[0]);
+				content = new HttpHelper().httpPostForm((ArrayList<NameValuePair>)param[1],(String)param[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -378,7 +374,7 @@ public class PerdayQuestionFragment extends BaseFragment{
 				ll_answer.setVisibility(View.VISIBLE);
 				dismissDialog();
 				
-				if(flag){
+				if(loggedInAnswer){
 					if (answerResult.equals("2")) {
 						ToastUtils.showToast(mActivity, "您已经答过此题");
 					} else if(answerResult.equals("1")){
@@ -440,10 +436,8 @@ public class PerdayQuestionFragment extends BaseFragment{
 			} else {
 				holder = (OptionViewHolder) convertView.getTag();
 			}
-			String option = optionBean.getOptionNum();
-			String optionTv = optionBean.getOptionContent();
-			holder.option.setText(option+"、");
-			holder.optionTv.setText(optionTv);
+			holder.option.setText(optionBean.getOptionNum()+"、");
+			holder.optionTv.setText(optionBean.getOptionContent());
 			
 			// A recycled row still carries the listener of its previous option, which must not hear this.
 			holder.optionBtn.setOnCheckedChangeListener(null);
@@ -468,12 +462,12 @@ public class PerdayQuestionFragment extends BaseFragment{
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
-							QuestionOptionBean q = (QuestionOptionBean) buttonView.getTag();
+							QuestionOptionBean buttonOption = (QuestionOptionBean) buttonView.getTag();
 							if(isChecked){
-								q.setCheck(true);
+								buttonOption.setCheck(true);
 								answers.add(optionBean.getOptionNum());
 							}else{
-								q.setCheck(false);
+								buttonOption.setCheck(false);
 								answers.remove(optionBean.getOptionNum());
 							}
 							

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Gson解析需使用: keeps ArrayList<QuestionOptionBean> at runtime for GsonUtils.fromJsonList.
  */
-class QuestionOptionParser extends TypeToken<ArrayList<QuestionOptionBean>> {
+class QuestionOptionListTypeToken extends TypeToken<ArrayList<QuestionOptionBean>> {
 
     final PerdayQuestionFragment.QuestionLoadTask task;
 
-    QuestionOptionParser(PerdayQuestionFragment.QuestionLoadTask task) {
+    QuestionOptionListTypeToken(PerdayQuestionFragment.QuestionLoadTask task) {
         this.task = task;
     }
 }
