@@ -153,21 +153,21 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 					otherAdapter.setLastItemVisible(false);
 					otherAdapter.addChannel(channel);// 添加到最后一个
 
-					new Handler().postDelayed(new ChannelMoveRunnable(this, moveImageView, startLocation, channel, position), 50L);
+					new Handler().postDelayed(new ChannelMoveToOtherRunnable(this, moveImageView, startLocation, channel, position), 50L);
 				}
 			}
 			break;
 		case R.id.otherGridView:
 			final ImageView moveImageView = getView(view);
 			if (moveImageView != null) {
-				TextView newTextView1 = (TextView) view.findViewById(R.id.text_item);
-				final int[] startLocation1 = new int[2];
-				newTextView1.getLocationInWindow(startLocation1);
+				TextView newTextView = (TextView) view.findViewById(R.id.text_item);
+				final int[] startLocation = new int[2];
+				newTextView.getLocationInWindow(startLocation);
 				final ChannelItem channelItem = ((ChannelAdapter) parent.getAdapter()).getChannelItem(position);// 获取点击的频道内容
 				userAdapter.setLastItemVisible(false);
 				userAdapter.addChannel(channelItem);
 
-				new Handler().postDelayed(new ChannelMoveRunnable2(this, moveImageView, startLocation1, channelItem, position), 50L);
+				new Handler().postDelayed(new ChannelMoveToUserRunnable(this, moveImageView, startLocation, channelItem, position), 50L);
 			}
 			break;
 		default:
@@ -277,7 +277,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 		int tag = getIntent().getIntExtra("newtask", 0);
 
 		if (userAdapter.isDataChanged()) {
-			setResult(10);
+			setResult(NewLauncherActivity.CHANNELRESULT);
 			if (tag == 1) {
 				Intent intent = new Intent(ChannelActivity.this, NewLauncherActivity.class);
 				startActivity(intent);
@@ -295,7 +295,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 	}
 
-	private static final int BACKPRESSED = 6;
+	static final int BACKPRESSED = 6;
 
 	@Override
 	public void onClick(View v) {

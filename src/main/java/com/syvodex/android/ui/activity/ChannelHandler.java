@@ -16,7 +16,7 @@ class ChannelHandler extends Handler {
 		public void handleMessage(Message msg) {
 			// Only code 6 is handled: it resets activity.isExit to false. Other codes do nothing.
 			switch (msg.what) {
-			case 6:
+			case ChannelActivity.BACKPRESSED:
 				activity.isExit = false;
 				break;
 			}

@@ -8,7 +8,7 @@ import com.syvodex.android.databean.ChannelItem;
  * 复制的item的移动动画
  *
  */
-class ChannelMoveRunnable2 implements Runnable {
+class ChannelMoveToUserRunnable implements Runnable {
     final ChannelActivity activity;
 	
 	private final ImageView moveImageView;
@@ -16,7 +16,7 @@ class ChannelMoveRunnable2 implements Runnable {
 	private final ChannelItem channel;
 	private final int position;
 
-	ChannelMoveRunnable2(ChannelActivity activity, ImageView moveImageView, int[] startLocation, ChannelItem channel, int position) {
+	ChannelMoveToUserRunnable(ChannelActivity activity, ImageView moveImageView, int[] startLocation, ChannelItem channel, int position) {
         this.activity = activity;
 		this.moveImageView = moveImageView;
 		this.startLocation = startLocation;

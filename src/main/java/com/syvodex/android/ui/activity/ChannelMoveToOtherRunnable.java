@@ -8,7 +8,7 @@ import com.syvodex.android.databean.ChannelItem;
  * Animates the moving copy from startLocation to the last visible cell of otherGridView, then
  * marks the channel at position for removal in userAdapter.
  */
-class ChannelMoveRunnable implements Runnable {
+class ChannelMoveToOtherRunnable implements Runnable {
 
 		private final int[] startLocation;
 		private final int position;
@@ -16,12 +16,12 @@ class ChannelMoveRunnable implements Runnable {
 		private final ImageView moveImageView;
         final ChannelActivity activity;
 
-		ChannelMoveRunnable(ChannelActivity channelActivity, final ImageView mImageView, int[] startLocation, ChannelItem newAddCbannel, final int position) {
+		ChannelMoveToOtherRunnable(ChannelActivity channelActivity, final ImageView mImageView, int[] startLocation, ChannelItem channel, final int position) {
 			super();
             this.activity = channelActivity;
 			this.moveImageView = mImageView;
 			this.startLocation = startLocation;
-			this.channel = newAddCbannel;
+			this.channel = channel;
 			this.position = position;
 		}
 
