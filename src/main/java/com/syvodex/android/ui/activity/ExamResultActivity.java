@@ -123,7 +123,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 				//还有下一场考试才能继续考试 显示确定按钮
 				ok.setVisibility(View.VISIBLE);
 				
-				ok.setOnClickListener(new ExamResultNextPaperSecondClickListener(this, dialog));
+				ok.setOnClickListener(new ExamResultAwardNextPaperClickListener(this, dialog));
 			}
 
 		}else{
@@ -136,7 +136,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 			if(pos < mPaperList.size() - 1){
 				//还有下一场考试
 				content.setText("不要灰心，再接再励，下一关还有机会哦");
-				ok.setOnClickListener(new ExamResultNextPaperThirdClickListener(this, dialog));
+				ok.setOnClickListener(new ExamResultNoAwardNextPaperClickListener(this, dialog));
 			}else{
 				content.setText("本次闯关全部完成！期待你下次活动的参加！");
 				ok.setVisibility(View.GONE);
@@ -212,9 +212,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper httpUtil = new HttpHelper();
-			String content = httpUtil.httpGet(params[0]);
-			return content;
+			return new HttpHelper().httpGet(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -138,9 +138,7 @@ public class ExamsActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper httpUtil = new HttpHelper();
-			String content = httpUtil.httpGet(params[0]);
-			return content;
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
@@ -157,7 +155,7 @@ public class ExamsActivity extends BaseActivity {
 				papers.setProvinceCode(JsonUtils.optString(jObject, "provinceCode"));
 				papers.setProvinceName(JsonUtils.optString(jObject, "provinceName"));
 				gson.fromJson(jsonCitys, new ExamsCityListTypeToken(this).getType());
-				papers.setCitys(gson.fromJson(jsonCitys, new ExamsCityListSecondTypeToken(this).getType()));
+				papers.setCitys(gson.fromJson(jsonCitys, new ExamsPapersCityListTypeToken(this).getType()));
 				mAdapter.setPapers(mPaperList);
 			}else{
 				ToastUtils.showToast(ExamsActivity.this, "获取试卷列表失败");

@@ -4,25 +4,24 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-class ExamResultNextPaperSecondClickListener implements View.OnClickListener {
+class ExamResultNoAwardNextPaperClickListener implements View.OnClickListener {
     final ExamResultActivity activity;
     private final AlertDialog dlg;
 
-    ExamResultNextPaperSecondClickListener(ExamResultActivity activity, AlertDialog dialog) {
+    ExamResultNoAwardNextPaperClickListener(ExamResultActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dlg = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // pos moves forward before it is sent; pos 0 sends POSITION 1, the following paper in
-        // mPaperList.
+        // pos is advanced first, so POSITION names the next paper; pos 4 sends POSITION 5.
         activity.pos = activity.pos + 1;
         Intent intent = new Intent(activity, PaperActivity.class);
         intent.putExtra("PaperBean", activity.mPaperList);
         intent.putExtra("POSITION", activity.pos);
         activity.startActivity(intent);
-        // This result screen is finished, so back from PaperActivity does not return here.
+        // Finishing removes this screen from the back stack before the dialog is cancelled.
         activity.finish();
         this.dlg.cancel();
     }

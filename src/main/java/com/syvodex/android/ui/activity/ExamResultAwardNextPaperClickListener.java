@@ -4,24 +4,25 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-class ExamResultNextPaperThirdClickListener implements View.OnClickListener {
+class ExamResultAwardNextPaperClickListener implements View.OnClickListener {
     final ExamResultActivity activity;
     private final AlertDialog dlg;
 
-    ExamResultNextPaperThirdClickListener(ExamResultActivity activity, AlertDialog dialog) {
+    ExamResultAwardNextPaperClickListener(ExamResultActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dlg = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // pos is advanced first, so POSITION names the next paper; pos 4 sends POSITION 5.
+        // pos moves forward before it is sent; pos 0 sends POSITION 1, the following paper in
+        // mPaperList.
         activity.pos = activity.pos + 1;
         Intent intent = new Intent(activity, PaperActivity.class);
         intent.putExtra("PaperBean", activity.mPaperList);
         intent.putExtra("POSITION", activity.pos);
         activity.startActivity(intent);
-        // Finishing removes this screen from the back stack before the dialog is cancelled.
+        // This result screen is finished, so back from PaperActivity does not return here.
         activity.finish();
         this.dlg.cancel();
     }

@@ -9,13 +9,13 @@ import java.util.List;
  * Gson解析需使用
  * 
  */
-class ExamsCityListSecondTypeToken extends TypeToken<List<CityBean>> {
+class ExamsPapersCityListTypeToken extends TypeToken<List<CityBean>> {
     /**
      * Gson needs this subclass to keep the List<CityBean> type that erasure would drop.
      */
     final ExamsActivity.LoadPapersTask task;
 
-    ExamsCityListSecondTypeToken(ExamsActivity.LoadPapersTask task) {
+    ExamsPapersCityListTypeToken(ExamsActivity.LoadPapersTask task) {
         this.task = task;
     }
 }
