@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * 阅读项点击监听器
  * 
@@ -22,9 +20,8 @@ class KuaiBoMyYueduItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent =new Intent(activity.mBaseActivity,KuaiBoPushActivity.class);
         // Both extras come from the same kmsgs item, so position must index kmsgs exactly.
         intent.putExtra("NEWS", activity.kmsgs.get(position).getHtmlUrl());
-        // The item is cast to Serializable for the extra; KuaiboMsgsBean must implement it or this
-        // throws.
-        intent.putExtra("KuaiboMsgsBean", (Serializable) activity.kmsgs.get(position));
+        // The item goes in the extra as it is; KuaiboMsgsBean is Serializable.
+        intent.putExtra("KuaiboMsgsBean", activity.kmsgs.get(position));
         activity.startActivity(intent);
     }
 }

@@ -107,9 +107,7 @@ public class KuaiBoMyYueduListActivity extends BaseActivity implements View.OnCl
 		@Override
 		protected String doInBackground(String... params) {
 			
-			HttpHelper httpUtil = new HttpHelper();
-			String content = httpUtil.httpGet(params[0]);
-			return content;
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
@@ -118,8 +116,8 @@ public class KuaiBoMyYueduListActivity extends BaseActivity implements View.OnCl
 			if(result == null || "".equals(result)){
 			}else{
 				JSONObject jObject = JsonUtils.parseObject(result);
-				String jsnm = JsonUtils.optString(jObject, "rows");
-				listmsgs = gson.fromJson(jsnm,new KuaiBoMyYueduListTypeToken(this).getType());
+				String rows = JsonUtils.optString(jObject, "rows");
+				listmsgs = gson.fromJson(rows,new KuaiBoMyYueduListTypeToken(this).getType());
 			}
 			if (listmsgs != null && !listmsgs.isEmpty()) {
 				if(pagenum == 1){

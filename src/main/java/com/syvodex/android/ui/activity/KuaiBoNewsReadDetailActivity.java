@@ -108,9 +108,9 @@ public class KuaiBoNewsReadDetailActivity extends BaseActivity {
 		// Set by KuaiBoClassListActivity from the tapped unit's orgCode.
 		orgCode = intent.getStringExtra("classCode");
 		// The KuaiboMsgsBean extra is required for fileExpandCode.
-		String urlPara2 = "?orgCode=" + orgCode + "&fileExpandCode=" + mKuaiboMsgBean.getFileExpandCode();
-		LogUtils.d("KuanboNewsReadDetail中获取阅读情况请求：", "http://app.example/cms/fileInfo/getFileReadDetailToInterface" + urlPara2);
-		new ReadDetailTask().execute("http://app.example/cms/fileInfo/getFileReadDetailToInterface" + urlPara2);
+		String urlParams = "?orgCode=" + orgCode + "&fileExpandCode=" + mKuaiboMsgBean.getFileExpandCode();
+		LogUtils.d("KuanboNewsReadDetail中获取阅读情况请求：", "http://app.example/cms/fileInfo/getFileReadDetailToInterface" + urlParams);
+		new ReadDetailTask().execute("http://app.example/cms/fileInfo/getFileReadDetailToInterface" + urlParams);
 	}
 
 	@Override

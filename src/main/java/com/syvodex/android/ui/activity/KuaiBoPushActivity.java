@@ -289,8 +289,7 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 	class ReadStatusTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper helper = new HttpHelper();
-			return helper.httpGet(params[0]);
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override
@@ -314,8 +313,7 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 	class MarkReadTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper helper = new HttpHelper();
-			return helper.httpGet(params[0]);
+			return new HttpHelper().httpGet(params[0]);
 		}
 		
 		@Override

@@ -64,8 +64,8 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 		hideHeadBar();
 		tv_name.setText("消防快讯信息");
 
-		mRefreshView.setOnFooterRefreshListener2((PullToRefreshView.OnFooterRefreshListener2) this);
-		mRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
+		mRefreshView.setOnFooterRefreshListener2(this);
+		mRefreshView.setOnFooterRefreshListener(this);
 		
 		lv_push.setOnItemClickListener(new KuaiboItemClickListener(KuaiBoPushListActivity.this));
 
@@ -79,7 +79,7 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 	// 初始推送
 	public void initPush() {
 
-		StringBuffer s = new StringBuffer();
+		StringBuffer joined = new StringBuffer();
 		List<String> array = new ArrayList<String>();
 
 		if (!TextUtils.isEmpty(mBaseSpUtils.getString("tags_string4"))) {
@@ -95,15 +95,15 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 					+ mBaseSpUtils.getString("tags_string6"));
 		}
 
-		String str = "";
-		for (String s2 : array) {
-			s.append(s2 + ",");
-			if (s.length() > 0) {
-				str = s.substring(0, s.length() - 1);
+		String tags = "";
+		for (String tag : array) {
+			joined.append(tag + ",");
+			if (joined.length() > 0) {
+				tags = joined.substring(0, joined.length() - 1);
 			}
 		}
 
-		 String url = "http://cms.portal.example/cms//fileInfo/getBatchFileListToInterface.action" + "?tags="+str
+		 String url = "http://cms.portal.example/cms//fileInfo/getBatchFileListToInterface.action" + "?tags="+tags
 		 + "&pageNumber=" +pagenum+ "&pageSize=" + maxnum;
 		// 启动异步任务,访问网络,获取json串
 		 new PushListLoadTask().execute(url);
@@ -138,8 +138,7 @@ public class KuaiBoPushListActivity extends BaseActivity implements
 	class PushListLoadTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper helper = new HttpHelper();
-			return helper.httpGet(params[0]);
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override

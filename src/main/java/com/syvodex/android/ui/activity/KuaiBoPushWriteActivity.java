@@ -82,7 +82,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 	@AnnotationView(id = R.id.et_kuaibo_write_inscribe, click = "onClick")
 	private TextView write_inscribe;
 
-	List<String> mSchoolList = new ArrayList<String>();
+	List<String> mUnitList = new ArrayList<String>();
 	private int roleCode = 0;
 
 	@Override
@@ -230,9 +230,9 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		switch (requestCode) {
 		// 如果是调用相机拍照时
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK, so a cancelled capture adds nothing; a photo is only added
+			// Only RESULT_OK adds, so a cancelled capture adds nothing; a photo is only added
 			// while fewer than 9 are held, which caps the selection at 9.
-			if (PhotoSelectionHolder.paths.size() < 9 && resultCode == -1) {
+			if (PhotoSelectionHolder.paths.size() < 9 && resultCode == RESULT_OK) {
 				PhotoSelectionHolder.paths.add(path);
 				mGridAdapter.update();
 			}
@@ -387,16 +387,16 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new OnClickListener() {
+			Button cameraBtn = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button photoBtn = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button cancelBtn = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			cameraBtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 					photo();
 				}
 			});
-			bt2.setOnClickListener(new OnClickListener() {
+			photoBtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 					saveDraft();
@@ -405,7 +405,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 
 				}
 			});
-			bt3.setOnClickListener(new OnClickListener() {
+			cancelBtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 				}
@@ -458,7 +458,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			for (int i = 0; i < list.size(); i++)
 				files[i] = new File(list.get(i));
 			try {
-				submitAnswerAsyn(files);
+				submitArticleAsyn(files);
 			} catch (FileNotFoundException e) {
 				dismissDialog();
 				ToastUtils.showToast(mBaseActivity, "图片不存在，请重新选择");
@@ -467,7 +467,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 			break;
 
 		case R.id.tv_push_tags:
-			showSchoolDialog();
+			showUnitDialog();
 			push_tags.setBackgroundResource(R.drawable.join_tv_open);
 			break;
 
@@ -479,7 +479,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 	public void initData() {
 		Log.e("ssss",mBaseSpUtils.getString("tags_string10"));
 		LogUtils.print("发表快播文章的管理员下属单位列表", mBaseSpUtils.getString("tags_string10"));
-		// An empty or "[]" value leaves mSchoolList empty, so the target dropdown shows no rows.
+		// An empty or "[]" value leaves mUnitList empty, so the target dropdown shows no rows.
 		if ("".equals(mBaseSpUtils.getString("tags_string10")) || "[]".equals(mBaseSpUtils.getString("tags_string10"))) {
 			return;
 		}
@@ -490,15 +490,15 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 				LogUtils.print("下属单位列表", array.getString(j));
 				// An element that cannot be read as a string is skipped, and the loop goes on with
 				// the rest.
-				mSchoolList.add(array.getString(j));
+				mUnitList.add(array.getString(j));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		LogUtils.print("下属单位列表", mSchoolList.toString());
+		LogUtils.print("下属单位列表", mUnitList.toString());
 	}
 
-	public void submitAnswerAsyn(File[] files) throws FileNotFoundException {
+	public void submitArticleAsyn(File[] files) throws FileNotFoundException {
 		showDialog();
 
 		String tags = "";
@@ -537,19 +537,19 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 
 	}
 
-	PopupWindow pwSchool;
-	private ListView lvSchool;
-	private SchoolListAdapter mSchoolAdapter;
+	PopupWindow pwUnit;
+	private ListView lvUnit;
+	private UnitListAdapter mUnitAdapter;
 
-	private void showSchoolDialog() {
-		initSchoolView();
+	private void showUnitDialog() {
+		initUnitView();
 		// The dropdown is as wide as push_tags and is shown 2 px to the right and 5 px up from it.
-		pwSchool = new PopupWindow(lvSchool, push_tags.getWidth(), LayoutParams.WRAP_CONTENT);
-		pwSchool.setOutsideTouchable(true);
-		pwSchool.setBackgroundDrawable(new BitmapDrawable());
-		pwSchool.setFocusable(true);
-		pwSchool.showAsDropDown(push_tags, 2, -5);
-		pwSchool.setOnDismissListener(new OnDismissListener() {
+		pwUnit = new PopupWindow(lvUnit, push_tags.getWidth(), LayoutParams.WRAP_CONTENT);
+		pwUnit.setOutsideTouchable(true);
+		pwUnit.setBackgroundDrawable(new BitmapDrawable());
+		pwUnit.setFocusable(true);
+		pwUnit.showAsDropDown(push_tags, 2, -5);
+		pwUnit.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -558,33 +558,33 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		});
 	}
 
-	private void initSchoolView() {
-		lvSchool = new ListView(mBaseActivity);
-		lvSchool.setBackgroundResource(R.drawable.listview_background);
-		lvSchool.setDividerHeight(1);
-		lvSchool.setVerticalScrollBarEnabled(false);
-		mSchoolAdapter = new SchoolListAdapter();
-		lvSchool.setAdapter(mSchoolAdapter);
-		lvSchool.setOnItemClickListener(new OnItemClickListener() {
+	private void initUnitView() {
+		lvUnit = new ListView(mBaseActivity);
+		lvUnit.setBackgroundResource(R.drawable.listview_background);
+		lvUnit.setDividerHeight(1);
+		lvUnit.setVerticalScrollBarEnabled(false);
+		mUnitAdapter = new UnitListAdapter();
+		lvUnit.setAdapter(mUnitAdapter);
+		lvUnit.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				push_tags.setText(mSchoolList.get(position));
-				pwSchool.dismiss();
+				push_tags.setText(mUnitList.get(position));
+				pwUnit.dismiss();
 			}
 		});
 	}
 
-	class SchoolListAdapter extends BaseAdapter {
+	class UnitListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return mSchoolList.size() > 0 ? mSchoolList.size() : 0;
+			return mUnitList.size() > 0 ? mUnitList.size() : 0;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mSchoolList.get(position);
+			return mUnitList.get(position);
 		}
 
 		@Override
@@ -595,7 +595,7 @@ public class KuaiBoPushWriteActivity extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tv = new TextView(mBaseActivity);
-			tv.setText(mSchoolList.get(position));
+			tv.setText(mUnitList.get(position));
 			tv.setTextSize(16);
 			int paddingH = DensityUtils.dp2px(mBaseActivity, 20);
 			int paddingV = DensityUtils.dp2px(mBaseActivity, 5);

@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvodex.android.bean.KuaiboMsgsBean;
-
-import java.io.Serializable;
-
 class KuaiboItemClickListener implements AdapterView.OnItemClickListener
 {
     final KuaiBoPushListActivity activity;
@@ -25,13 +21,13 @@ class KuaiboItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id)
     {
-        ((KuaiboMsgsBean) activity.kmsgs.get(position)).setFileTitle(((KuaiboMsgsBean) activity.kmsgs.get(position)).getFileSummary());
+        activity.kmsgs.get(position).setFileTitle(activity.kmsgs.get(position).getFileSummary());
         //启动activity,传递的参数
         Intent intent = new Intent(activity.mBaseActivity, KuaiBoPushActivity.class);
-        // NEWS carries the item's html url. KuaiboMsgsBean carries the whole bean, which must be
-        // Serializable or the cast fails.
-        intent.putExtra("NEWS", ((KuaiboMsgsBean) activity.kmsgs.get(position)).getHtmlUrl());
-        intent.putExtra("KuaiboMsgsBean", (Serializable) activity.kmsgs.get(position));
+        // NEWS carries the item's html url. KuaiboMsgsBean carries the whole bean, which is
+        // Serializable.
+        intent.putExtra("NEWS", activity.kmsgs.get(position).getHtmlUrl());
+        intent.putExtra("KuaiboMsgsBean", activity.kmsgs.get(position));
         activity.startActivity(intent);
     }
 }
