@@ -107,10 +107,7 @@ public class EventHistoryActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... url) {
-			String result = null;
-			HttpHelper helper = new HttpHelper();
-			result = helper.httpGet(url[0]);
-			return result;
+			return new HttpHelper().httpGet(url[0]);
 		}
 
 		@Override

@@ -344,11 +344,11 @@ public class EventsRegistActivity extends BaseActivity implements
 	 * 根据当前的市，更新区WheelView的信息
 	 */
 	private void updateAreas() {
-		int pCurrent = wvCity.getCurrentItem();
+		int cCurrent = wvCity.getCurrentItem();
 		// This reads the city by wheel index from the array of the province chosen in
 		// updateCities; a province without cities has the single empty city.
 		String[] cities = mCitisDatasMap.get(mCurrentProvinceName);
-		mCurrentCityName = cities == null ? "" : cities[pCurrent];
+		mCurrentCityName = cities == null ? "" : cities[cCurrent];
 		String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
 		if (areas == null) {
@@ -391,10 +391,10 @@ public class EventsRegistActivity extends BaseActivity implements
 		// matches() tests the whole string, so the password must be 6 to 8 letters or digits.
 		// "abc123" passes, while "abc12" and "abc1234_" fail.
 		String pwd = "[a-zA-Z0-9]{6,8}$";
-		Pattern p1 = Pattern.compile(reg);
-		Pattern p2 = Pattern.compile(pwd);
-		Matcher m1 = p1.matcher(userName);
-		Matcher m2 = p2.matcher(userPwd);
+		Pattern namePattern = Pattern.compile(reg);
+		Pattern pwdPattern = Pattern.compile(pwd);
+		Matcher nameMatcher = namePattern.matcher(userName);
+		Matcher pwdMatcher = pwdPattern.matcher(userPwd);
 		// 手机号码
 		String sPhone = etMobile.getEditableText().toString();
 
@@ -438,11 +438,11 @@ public class EventsRegistActivity extends BaseActivity implements
 			return;
 		}
 
-		if (!m1.matches()) {
+		if (!nameMatcher.matches()) {
 			ToastUtils.showToast(this, "用户名只能为5-16位数字字母或者_");
 			return;
 		}
-		if (!m2.matches()) {
+		if (!pwdMatcher.matches()) {
 			ToastUtils.showToast(this, "密码必须为6-8位英文或者数字");
 			return;
 		}
