@@ -263,10 +263,10 @@ public class KuaiBoPushActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	UMShareListener umShareListener = new ShareResultListener2(KuaiBoPushActivity.this);
+	UMShareListener umShareListener = new KuaiBoShareResultListener(KuaiBoPushActivity.this);
 
 	// 分享
-	ShareBoardlistener shareBoardlistener = new ShareBoardClickListener2(
+	ShareBoardlistener shareBoardlistener = new KuaiBoShareBoardClickListener(
 			KuaiBoPushActivity.this);
 
 	private void showShare(){

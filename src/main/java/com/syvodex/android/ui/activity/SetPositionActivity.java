@@ -238,7 +238,7 @@ public class SetPositionActivity extends BaseActivity implements View.OnClickLis
 		dListView.setVerticalScrollBarEnabled(false);
 		dAdapter=new DistrictAdapter();
 		dListView.setAdapter(dAdapter);
-		dListView.setOnItemClickListener(new SetPositionItemClickListener(this));
+		dListView.setOnItemClickListener(new DistrictItemClickListener(this));
 	}
 
 	@SuppressLint("ResourceAsColor")

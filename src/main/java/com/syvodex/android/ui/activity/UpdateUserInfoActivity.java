@@ -144,7 +144,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         rightBtn = (Button) findViewById(R.id.right_btn);
         mCenterTitle = (TextView) findViewById(R.id.center_title);
         mRegionLayout = (LinearLayout) findViewById(R.id.ll_regist_region);
-        mRegionLayout.setOnClickListener(new UpdateUserInfoShowCitiesListener(this));
+        mRegionLayout.setOnClickListener(new UpdateUserInfoRegionClickListener(this));
         mTitleTv = (TextView) findViewById(R.id.regist_title_text);
         mUserName = (EditText) findViewById(R.id.regist_user_name);
         mUserName.setEnabled(false);
@@ -157,9 +157,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         mProvinceTv = (EditText) findViewById(R.id.regist_province);
         mCityTv = (EditText) findViewById(R.id.regist_city);
         mDistrict = (EditText) findViewById(R.id.regist_district);
-        mProvinceTv.setOnClickListener(new UpdateUserInfoShowCitiesSecondListener(this));
-        mCityTv.setOnClickListener(new UpdateUserInfoShowCitiesThirdListener(this));
-        mDistrict.setOnClickListener(new UpdateUserInfoShowCitiesFourthListener(this));
+        mProvinceTv.setOnClickListener(new UpdateUserInfoProvinceClickListener(this));
+        mCityTv.setOnClickListener(new UpdateUserInfoCityClickListener(this));
+        mDistrict.setOnClickListener(new UpdateUserInfoDistrictClickListener(this));
         mMobile = (EditText) findViewById(R.id.regist_mobile);
         mBegin = (Button) findViewById(R.id.event_regist_begin);
         mBegin.setOnClickListener(new UpdateUserInfoSaveClickListener(this));

@@ -13,11 +13,11 @@ import com.umeng.socialize.utils.ShareBoardlistener;
  * 自定义对象，实现ShareBoardlistener的回调
  *
  */
-class ShareBoardClickListener2 implements ShareBoardlistener
+class KuaiBoShareBoardClickListener implements ShareBoardlistener
 {
     final KuaiBoPushActivity activity;
 
-    ShareBoardClickListener2(KuaiBoPushActivity kuaiBoPushActivity)
+    KuaiBoShareBoardClickListener(KuaiBoPushActivity kuaiBoPushActivity)
     {
         super();
         this.activity = kuaiBoPushActivity;

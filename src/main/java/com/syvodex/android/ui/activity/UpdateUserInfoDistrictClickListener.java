@@ -2,16 +2,16 @@ package com.syvodex.android.ui.activity;
 
 import android.view.View;
 
-class UpdateUserInfoShowCitiesFourthListener implements View.OnClickListener {
+class UpdateUserInfoDistrictClickListener implements View.OnClickListener {
     final UpdateUserInfoActivity activity;
 
-    UpdateUserInfoShowCitiesFourthListener(UpdateUserInfoActivity activity) {
+    UpdateUserInfoDistrictClickListener(UpdateUserInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens the shared picker; all four ShowCities listeners behave the same way.
+        // Opens the shared picker; all four address-field listeners behave the same way.
         activity.showCitiesWindow();
     }
 }

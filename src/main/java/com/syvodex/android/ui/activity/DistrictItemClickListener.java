@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * 区县选择项点击监听器
  * 
  */
-class SetPositionItemClickListener implements AdapterView.OnItemClickListener {
+class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 	final SetPositionActivity activity;
 
-	SetPositionItemClickListener(SetPositionActivity activity) {
+	DistrictItemClickListener(SetPositionActivity activity) {
 		this.activity = activity;
 	}
 	

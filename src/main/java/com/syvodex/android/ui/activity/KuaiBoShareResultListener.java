@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * 自定义对象，实现分享的回调UMShareListener
  *
  */
-class ShareResultListener2 implements UMShareListener
+class KuaiBoShareResultListener implements UMShareListener
 {
     /**
      * The toasts use the activity's mBaseActivity as context, so that field must already be set
@@ -17,7 +17,7 @@ class ShareResultListener2 implements UMShareListener
      */
     final KuaiBoPushActivity activity;
 
-    ShareResultListener2(KuaiBoPushActivity kuaiBoPushActivity)
+    KuaiBoShareResultListener(KuaiBoPushActivity kuaiBoPushActivity)
     {
         super();
         this.activity = kuaiBoPushActivity;

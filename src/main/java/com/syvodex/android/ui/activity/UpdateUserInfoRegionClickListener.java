@@ -6,10 +6,10 @@ import android.view.View;
  * 显示地址点击监听器
  * 
  */
-class UpdateUserInfoShowCitiesListener implements View.OnClickListener {
+class UpdateUserInfoRegionClickListener implements View.OnClickListener {
     final UpdateUserInfoActivity activity;
 
-    UpdateUserInfoShowCitiesListener(UpdateUserInfoActivity activity) {
+    UpdateUserInfoRegionClickListener(UpdateUserInfoActivity activity) {
         this.activity = activity;
     }
 

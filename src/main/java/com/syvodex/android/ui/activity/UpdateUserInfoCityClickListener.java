@@ -2,16 +2,16 @@ package com.syvodex.android.ui.activity;
 
 import android.view.View;
 
-class UpdateUserInfoShowCitiesThirdListener implements View.OnClickListener {
+class UpdateUserInfoCityClickListener implements View.OnClickListener {
     final UpdateUserInfoActivity activity;
 
-    UpdateUserInfoShowCitiesThirdListener(UpdateUserInfoActivity activity) {
+    UpdateUserInfoCityClickListener(UpdateUserInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Same picker as the other ShowCities listeners; a change to showCitiesWindow affects
+        // Same picker as the other address-field listeners; a change to showCitiesWindow affects
         // every field.
         activity.showCitiesWindow();
     }
