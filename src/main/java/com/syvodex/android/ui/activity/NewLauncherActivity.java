@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +33,6 @@ import com.syvodex.android.utils.ToastUtils;
 import com.syvodex.android.views.MyGridView;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 
 import java.util.ArrayList;
@@ -193,9 +191,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// 只拿到点容器中的视图树，包含容器中的相对位置
-		ViewTreeObserver.OnGlobalLayoutListener vto = new PointLayoutListener(this);
-
-		llPointGroup.getViewTreeObserver().addOnGlobalLayoutListener(vto);
+		llPointGroup.getViewTreeObserver().addOnGlobalLayoutListener(new PointLayoutListener(this));
 	}
 	
 	
@@ -208,8 +204,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 	    @Override
 	    protected String doInBackground(String... urls) {
 		//实例化HTTPHELPER对象，并执行get方法
-		String result = new HttpHelper().httpGet(urls[0]);
-		return result;
+		return new HttpHelper().httpGet(urls[0]);
 	    }
 
 	    @Override
@@ -220,8 +215,7 @@ public class NewLauncherActivity extends BaseActivity implements View.OnClickLis
 			love.setVisibility(View.GONE);
 			page.setVisibility(View.VISIBLE);
 		    // 后台返回的值转换成list集合
-		    homePages = gson.fromJson(result, new TypeToken<ArrayList<RotateImagesBean>>() {
-			    }.getType());
+		    homePages = gson.fromJson(result, new RotateImagesTypeToken(this).getType());
 		    
 		    // Dots are created before the adapter so that there is one dot per entry of the parsed
 		    // list.

@@ -300,9 +300,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            String httpUrl = params[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override
@@ -326,10 +324,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     class SubmitScoreTask extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
-            String httpUrl = arg0[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+        protected String doInBackground(String... params) {
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override
@@ -372,9 +368,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            String httpUrl = params[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,8 +98,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			case R.id.iv_personal_center_img:
 				photo.setEnabled(false);
 				//设置头像
-				AvatarPickerPopup popup = new AvatarPickerPopup(
-						PersonalCenterActivity.this, v);
+				new AvatarPickerPopup(PersonalCenterActivity.this, v);
 				break;
 			default:
 				break;
@@ -129,8 +129,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		localFile = new File(ApiConstants.PHOTO_DIR,
 					mBaseSpUtils.getString("edu_user_code") + ".JPEG");
 		if(localFile.exists()) {
-			Bitmap bt = BitmapFactory.decodeFile(String.valueOf(localFile.getPath()));
-			photo.setImageBitmap(bt);
+			photo.setImageBitmap(BitmapFactory.decodeFile(localFile.getPath()));
 		}
 
 	}
@@ -230,7 +229,6 @@ public class PersonalCenterActivity extends BaseActivity {
 				// 如果是调用相机拍照时
 				case PHOTOTAKE:
 					path = photoSavePath + photoSaveName;
-					Uri uri = Uri.fromFile(new File(path));
 					Intent intent = new Intent(mBaseActivity, ClipActivity.class);
 					intent.putExtra("path", path);
 					startActivityForResult(intent, IMAGE_COMPLETE);
@@ -259,11 +257,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * 加载本地图片
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		Bitmap bitmap = null;
 		try (FileInputStream fis = new FileInputStream(url)) {
-			bitmap = BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
-
-			return bitmap;
+			return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -276,10 +271,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... uri) {
-			String responseString = "";
-			HttpHelper httpHelper = new HttpHelper();
-			responseString = httpHelper.httpGet(uri[0]);
-			return responseString;
+			return new HttpHelper().httpGet(uri[0]);
 		}
 
 		@Override
@@ -362,8 +354,8 @@ public class PersonalCenterActivity extends BaseActivity {
 			Button cancel = (Button) popupView.findViewById(R.id.item_popupwindows_cancel);
 
 			// 实例化popupWindow
-			setWidth(-1);
-			setHeight(-1);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			setBackgroundDrawable(new BitmapDrawable());
 			setFocusable(true);
 			setOutsideTouchable(true);

@@ -3,8 +3,6 @@ package com.syvodex.android.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvodex.android.bean.PositionBean;
-
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 		final SetPositionActivity activity;
@@ -19,10 +17,10 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 			// Picking a province empties city and district, since both belonged to the old
 			// province. It stores the name under tags_string4 and reloads cities after
 			// provinceCode is updated.
-			String keyWord = ((PositionBean) activity.pList.get(arg2)).getLocationName()
+			String keyWord = activity.pList.get(arg2).getLocationName()
 					.trim();
 
-			activity.provinceCode = ((PositionBean) activity.pList.get(arg2)).getLocationId()
+			activity.provinceCode = activity.pList.get(arg2).getLocationId()
 					.trim();
 			activity.province.setText(keyWord);
 			activity.city.setText("");

@@ -1,7 +1,6 @@
 package com.syvodex.android.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -136,12 +135,12 @@ public class PushNewsActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			((Activity) PushNewsActivity.this).setTitle(title);
+			PushNewsActivity.this.setTitle(title);
 		}
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
-			((Activity) PushNewsActivity.this).getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
+			PushNewsActivity.this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
 		}
 	}
 	@Override
@@ -277,10 +276,7 @@ public class PushNewsActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... uri) {
-			String responseString = "";
-				HttpHelper httpHelper = new HttpHelper();
-				responseString = httpHelper.httpGet(uri[0]);
-			return responseString;
+			return new HttpHelper().httpGet(uri[0]);
 		}
 
 		@Override

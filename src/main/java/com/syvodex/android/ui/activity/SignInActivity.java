@@ -22,9 +22,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -141,7 +139,6 @@ public class SignInActivity extends BaseActivity{
 					String signInDate=sdf.format(date);
 					add(signInDate);
 					query();
-					Map<String, Object> map=new HashMap<String, Object>();
 					calendar.markDate(date,R.drawable.bg_sign_today);//如果提交签到成功，将这天变成主题色
 					btn_signIn.setText("今日已签，明日继续");
 					btn_signIn.setBackgroundResource(R.color.orange);

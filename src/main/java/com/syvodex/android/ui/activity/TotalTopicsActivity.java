@@ -101,9 +101,7 @@ public class TotalTopicsActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpHelper h = new HttpHelper();
-			String result = h.httpGet(params[0]);
-			return result;			
+			return new HttpHelper().httpGet(params[0]);
 		}
 
 		@Override

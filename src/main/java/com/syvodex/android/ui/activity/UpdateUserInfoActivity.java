@@ -293,9 +293,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
             if (cities == null) {
                 cities = new String[] { "" };
             }
-            ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(this,
-                    cities);
-            mCity.setViewAdapter(cityAdapter);
+            mCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
             mCity.setCurrentItem(0);
             updateAreas();
         }
@@ -309,9 +307,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
             if (areas == null) {
                 areas = new String[] { "" };
             }
-            ArrayWheelAdapter<String> areaAdapter = new ArrayWheelAdapter<String>(this,
-                    areas);
-            mArea.setViewAdapter(areaAdapter);
+            mArea.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
             mArea.setCurrentItem(0);
             if (mAreaDatasMap.get(mCurrentCityName) != null) {
                 mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[0];

@@ -44,8 +44,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	    String url = "https://server.example/cms//retailUserManager/viewUserInfoToInterface.action";
 	    String param = "?userCode="+PrefsStore.getInstance(this).getString2("edu_user_code");
 	    url += param;
-	    UserInfoLoadTask task = new UserInfoLoadTask();
-	    task.execute(url);
+	    new UserInfoLoadTask().execute(url);
     }
 
     private void findViewsByIds() {
@@ -137,8 +136,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
     class UserInfoLoadTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            HttpHelper helper = new HttpHelper();
-            return helper.httpGet(params[0]);
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override

@@ -143,9 +143,7 @@ public class WelcomeActivity extends BaseActivity {
     class NewsCategoryTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... uri) {
-            HttpHelper httpHelper = new HttpHelper();
-            String responseString = httpHelper.httpGet(uri[0]);
-            return responseString;
+            return new HttpHelper().httpGet(uri[0]);
         }
 
         @Override
