@@ -17,15 +17,15 @@ class LauncherItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                long l) {
+		public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                long id) {
 			// Written before the switch, so it is stored for every item, including the people item
 			// and unknown icons.
 			activity.mBaseSpUtils.putInt("LeftOpen", 2);
 			Intent it = new Intent(activity, MainActivity.class);
 			// Items are matched by their icon resource rather than by position, so reordering the
 			// list keeps each mapping.
-			switch (activity.items.get(i).getICON()) {
+			switch (activity.items.get(position).getICON()) {
 				case R.drawable.icon_launcher_allpush:
 					it.putExtra("LAUNCHER_WHICH_FRAGMENT", 12);
 					activity.startNewAty(it);

@@ -334,7 +334,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             if (result != null && !"".equals(result.trim())) {
                 JSONObject jsonObject = JsonUtils.parseObject(result);
                 int state = JsonUtils.optInt(jsonObject, "result");
-                int flag = JsonUtils.optInt(jsonObject, "canDraw");
+                int canDraw = JsonUtils.optInt(jsonObject, "canDraw");
                 if (state == 1) {
                     mList.get(0).setScores(lTotalScore);
                     mList.get(0).setSubmitTime("1");
@@ -346,7 +346,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
                     intent.putExtra("ExamList", mList);
                     intent.putExtra("POSITION", pos);
                     intent.putExtra("PaperBean", mPaperList);
-                    intent.putExtra("canDraw", flag);
+                    intent.putExtra("canDraw", canDraw);
                     intent.putExtra("From", 2);
                     startActivity(intent);
                     finish();

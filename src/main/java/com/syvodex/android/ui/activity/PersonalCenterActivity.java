@@ -242,7 +242,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						try {
 							showDialog();
 							ToastUtils.showToast(mBaseActivity, "正在提交");
-							submitAnswerAsyn(myCaptureFile);
+							uploadHeadImage(myCaptureFile);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -279,10 +279,10 @@ public class PersonalCenterActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (!TextUtils.isEmpty(result)) {
 				ppb_integral.setVisibility(View.VISIBLE);
-				JSONObject o = JsonUtils.parseObject(result);
-				int ppb_int = JsonUtils.optInt(o,"ppCoin");
-				int integral_int = JsonUtils.optInt(o,"integral");
-				String userHeadImage = JsonUtils.optString(o,"userHeadImage");
+				JSONObject json = JsonUtils.parseObject(result);
+				int ppb_int = JsonUtils.optInt(json,"ppCoin");
+				int integral_int = JsonUtils.optInt(json,"integral");
+				String userHeadImage = JsonUtils.optString(json,"userHeadImage");
 
 				ppb.setText("签到币：" + String.valueOf(ppb_int));
 
@@ -301,23 +301,23 @@ public class PersonalCenterActivity extends BaseActivity {
 	/*
   下载文件 图片等
    */
-	private void downResource(String string, String name) {
+	private void downResource(String imagePath, String name) {
 
-		if (string.equals("") || "null".equals(string)) {
+		if (imagePath.equals("") || "null".equals(imagePath)) {
 			handler.sendEmptyMessage(1);
 			return;
 		}
 
 		File file = new File(ApiConstants.PHOTO_DIR, name);
 		if (!file.exists()) {
-			new FileDownloader("http://cms.example/cms/" + string, ApiConstants.PHOTO_DIR, name, handler);
+			new FileDownloader("http://cms.example/cms/" + imagePath, ApiConstants.PHOTO_DIR, name, handler);
 		}
 	}
 
 	/**
 	 * 异步提交
 	 */
-	public void submitAnswerAsyn(File file)
+	public void uploadHeadImage(File file)
 			throws FileNotFoundException {
 		showDialog();
 		AsyncHttpClient client = new AsyncHttpClient();

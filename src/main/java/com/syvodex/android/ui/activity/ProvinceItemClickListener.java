@@ -13,14 +13,14 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Picking a province empties city and district, since both belonged to the old
 			// province. It stores the name under tags_string4 and reloads cities after
 			// provinceCode is updated.
-			String keyWord = activity.pList.get(arg2).getLocationName()
+			String keyWord = activity.pList.get(position).getLocationName()
 					.trim();
 
-			activity.provinceCode = activity.pList.get(arg2).getLocationId()
+			activity.provinceCode = activity.pList.get(position).getLocationId()
 					.trim();
 			activity.province.setText(keyWord);
 			activity.city.setText("");

@@ -72,14 +72,14 @@ public class ShowHtmlActivity extends Activity {
 
 	/**
 	 * Handles full-screen HTML5 video by hiding webView and showing the video view inside
-	 * flKuaiBoPushWeb.
+	 * flVideo.
 	 */
 	public class HtmlWebChromeClient extends WebChromeClient {
 
 		private Bitmap xdefaltvideo;
 		private View xprogressvideo;
 		private Boolean islandport = true;
-		private FrameLayout flKuaiBoPushWeb = (FrameLayout) findViewById(R.id.fl_setting_other_video);
+		private FrameLayout flVideo = (FrameLayout) findViewById(R.id.fl_setting_other_video);
 
 		/********* H5视频播放begin **********/
 		// 播放网络视频时全屏会被调用的方法
@@ -98,10 +98,10 @@ public class ShowHtmlActivity extends Activity {
 				callback.onCustomViewHidden();
 				return;
 			}
-			flKuaiBoPushWeb.addView(view);
+			flVideo.addView(view);
 			xCustomView = view;
 			xCustomViewCallback = callback;
-			flKuaiBoPushWeb.setVisibility(View.VISIBLE);
+			flVideo.setVisibility(View.VISIBLE);
 		}
 
 		// 视频播放退出全屏会被调用的
@@ -114,9 +114,9 @@ public class ShowHtmlActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 			xCustomView.setVisibility(View.GONE);
-			flKuaiBoPushWeb.removeView(xCustomView);
+			flVideo.removeView(xCustomView);
 			xCustomView = null;
-			flKuaiBoPushWeb.setVisibility(View.GONE);
+			flVideo.setVisibility(View.GONE);
 			// The WebView is told the view is hidden only after the layout has been restored.
 			xCustomViewCallback.onCustomViewHidden();
 			webView.setVisibility(View.VISIBLE);

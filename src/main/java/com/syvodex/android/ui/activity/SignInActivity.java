@@ -39,13 +39,13 @@ public class SignInActivity extends BaseActivity{
 	 * Null unless assigned, so the block that parses it is skipped by default.
 	 */
 	private String date = null;// 设置默认选中的日期，格式为 yyyy-MM-dd
-	private List<String> list=new ArrayList<String>();
-	private String date1=null;
+	private List<String> signDates=new ArrayList<String>();
+	private String todayDate=null;
 	/**
 	 * Static, so the value is shared by every instance in the process; query sets it from the
 	 * stored records each time it runs.
 	 */
-	private static boolean isinput=false;
+	private static boolean signedToday=false;
 	private TextView right;
 	UserDataManager dbManager;
 	@Override
@@ -55,25 +55,25 @@ public class SignInActivity extends BaseActivity{
 	}
 
 	public void add(String date) {
-		List<SignInBean> persons=new ArrayList<SignInBean>();
-		persons.add(new SignInBean(date,"true"));
-		dbManager.saveSignIns(persons);
+		List<SignInBean> signIns=new ArrayList<SignInBean>();
+		signIns.add(new SignInBean(date,"true"));
+		dbManager.saveSignIns(signIns);
 	}
 
 	/**
-	 * date1 must be set before this runs, or the equals call fails. list is never cleared, so each
-	 * call appends the stored dates again.
+	 * todayDate must be set before this runs, or the equals call fails. signDates is never cleared,
+	 * so each call appends the stored dates again.
 	 */
 	public void query() {
-		List<SignInBean> persons = dbManager.getSignIns();
-		isinput=false;
-		for (SignInBean person : persons) {
-			list.add(person.getDate());
-			if(date1.equals(person.getDate())){
-				isinput=true;
+		List<SignInBean> signIns = dbManager.getSignIns();
+		signedToday=false;
+		for (SignInBean signIn : signIns) {
+			signDates.add(signIn.getDate());
+			if(todayDate.equals(signIn.getDate())){
+				signedToday=true;
 			}
 		}
-		calendar.setSignDates(list,0);
+		calendar.setSignDates(signDates,0);
 	}
 	@Override
 	public void onDestroy() {
@@ -89,7 +89,7 @@ public class SignInActivity extends BaseActivity{
 	@Override
 	public void initViews() {
 		dbManager = new UserDataManager(this);
-		date1=new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+		todayDate=new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 		popupwindow_calendar_month = (TextView) findViewById(R.id.popupwindow_calendar_month);
 		btn_signIn=(Button) findViewById(R.id.btn_signIn);
 		btn_left=(Button) findViewById(R.id.btn_sign_head_left);
@@ -104,9 +104,9 @@ public class SignInActivity extends BaseActivity{
 			calendar.setYearMonth(year, month);
 			calendar.markDate(date,R.drawable.calendar_date_focused);//将选中的日期设为传递的时间。
 		}
-		// isinput is known only after query has compared the stored dates with today.
+		// signedToday is known only after query has compared the stored dates with today.
 		query();
-		if (isinput) {
+		if (signedToday) {
 			btn_signIn.setText("今日已签，明日继续");
 			btn_signIn.setBackgroundResource(R.color.orange);
 			btn_signIn.setEnabled(false);
@@ -134,7 +134,7 @@ public class SignInActivity extends BaseActivity{
 				if(flag==1){//成功
 					Date date = calendar.getSelectedDate();//得到当天
 					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-					// Uses the same yyyy-MM-dd format as date1, so query can match the saved
+					// Uses the same yyyy-MM-dd format as todayDate, so query can match the saved
 					// entry.
 					String signInDate=sdf.format(date);
 					add(signInDate);
@@ -160,7 +160,7 @@ public class SignInActivity extends BaseActivity{
 		String userCode = mBaseSpUtils.getString("edu_user_code");
 		// The status is fetched only for a logged-in user whose local records do not already show
 		// today as signed in.
-		if(!TextUtils.isEmpty(userCode)&&!isinput){
+		if(!TextUtils.isEmpty(userCode)&&!signedToday){
 			String url = "http://api.example/cms//getUserSignSituationToInterface.action?userCode="+userCode;
 			new SignInStatusTask().execute(url);
 		}

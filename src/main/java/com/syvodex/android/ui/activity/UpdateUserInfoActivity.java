@@ -300,9 +300,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
     }
 
     final void updateAreas() {
-        int pCurrent = mCity.getCurrentItem();
+        int cCurrent = mCity.getCurrentItem();
         if (mCitisDatasMap != null && mCitisDatasMap.get(mCurrentProviceName) != null) {
-            mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+            mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[cCurrent];
             String[] areas = mAreaDatasMap.get(mCurrentCityName);
             if (areas == null) {
                 areas = new String[] { "" };

@@ -109,9 +109,9 @@ public class WelcomeActivity extends BaseActivity {
      * finish() keeps the splash out of the back stack.
      */
     final void goHomePage() {
-        Intent i = new Intent(WelcomeActivity.this, MainActivity.class);
-        i.putExtra("LAUNCHER_WHICH_FRAGMENT", 12);
-        startNewAty(i);
+        Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+        intent.putExtra("LAUNCHER_WHICH_FRAGMENT", 12);
+        startNewAty(intent);
         overridePendingTransition(R.anim.push_right_in,
                 R.anim.push_left_out);
         finish();
