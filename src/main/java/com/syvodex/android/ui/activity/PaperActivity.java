@@ -300,9 +300,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            String httpUrl = params[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override
@@ -326,10 +324,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     class SubmitScoreTask extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
-            String httpUrl = arg0[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+        protected String doInBackground(String... params) {
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override
@@ -338,7 +334,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             if (result != null && !"".equals(result.trim())) {
                 JSONObject jsonObject = JsonUtils.parseObject(result);
                 int state = JsonUtils.optInt(jsonObject, "result");
-                int flag = JsonUtils.optInt(jsonObject, "canDraw");
+                int canDraw = JsonUtils.optInt(jsonObject, "canDraw");
                 if (state == 1) {
                     mList.get(0).setScores(lTotalScore);
                     mList.get(0).setSubmitTime("1");
@@ -350,7 +346,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
                     intent.putExtra("ExamList", mList);
                     intent.putExtra("POSITION", pos);
                     intent.putExtra("PaperBean", mPaperList);
-                    intent.putExtra("canDraw", flag);
+                    intent.putExtra("canDraw", canDraw);
                     intent.putExtra("From", 2);
                     startActivity(intent);
                     finish();
@@ -372,9 +368,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            String httpUrl = params[0];
-            String result = new HttpHelper().httpGet(httpUrl);
-            return result;
+            return new HttpHelper().httpGet(params[0]);
         }
 
         @Override

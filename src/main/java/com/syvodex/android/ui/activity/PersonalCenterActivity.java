@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,8 +98,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			case R.id.iv_personal_center_img:
 				photo.setEnabled(false);
 				//设置头像
-				AvatarPickerPopup popup = new AvatarPickerPopup(
-						PersonalCenterActivity.this, v);
+				new AvatarPickerPopup(PersonalCenterActivity.this, v);
 				break;
 			default:
 				break;
@@ -129,8 +129,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		localFile = new File(ApiConstants.PHOTO_DIR,
 					mBaseSpUtils.getString("edu_user_code") + ".JPEG");
 		if(localFile.exists()) {
-			Bitmap bt = BitmapFactory.decodeFile(String.valueOf(localFile.getPath()));
-			photo.setImageBitmap(bt);
+			photo.setImageBitmap(BitmapFactory.decodeFile(localFile.getPath()));
 		}
 
 	}
@@ -230,7 +229,6 @@ public class PersonalCenterActivity extends BaseActivity {
 				// 如果是调用相机拍照时
 				case PHOTOTAKE:
 					path = photoSavePath + photoSaveName;
-					Uri uri = Uri.fromFile(new File(path));
 					Intent intent = new Intent(mBaseActivity, ClipActivity.class);
 					intent.putExtra("path", path);
 					startActivityForResult(intent, IMAGE_COMPLETE);
@@ -244,7 +242,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						try {
 							showDialog();
 							ToastUtils.showToast(mBaseActivity, "正在提交");
-							submitAnswerAsyn(myCaptureFile);
+							uploadHeadImage(myCaptureFile);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -259,11 +257,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * 加载本地图片
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		Bitmap bitmap = null;
 		try (FileInputStream fis = new FileInputStream(url)) {
-			bitmap = BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
-
-			return bitmap;
+			return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -276,10 +271,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... uri) {
-			String responseString = "";
-			HttpHelper httpHelper = new HttpHelper();
-			responseString = httpHelper.httpGet(uri[0]);
-			return responseString;
+			return new HttpHelper().httpGet(uri[0]);
 		}
 
 		@Override
@@ -287,10 +279,10 @@ public class PersonalCenterActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (!TextUtils.isEmpty(result)) {
 				ppb_integral.setVisibility(View.VISIBLE);
-				JSONObject o = JsonUtils.parseObject(result);
-				int ppb_int = JsonUtils.optInt(o,"ppCoin");
-				int integral_int = JsonUtils.optInt(o,"integral");
-				String userHeadImage = JsonUtils.optString(o,"userHeadImage");
+				JSONObject json = JsonUtils.parseObject(result);
+				int ppb_int = JsonUtils.optInt(json,"ppCoin");
+				int integral_int = JsonUtils.optInt(json,"integral");
+				String userHeadImage = JsonUtils.optString(json,"userHeadImage");
 
 				ppb.setText("签到币：" + String.valueOf(ppb_int));
 
@@ -309,23 +301,23 @@ public class PersonalCenterActivity extends BaseActivity {
 	/*
   下载文件 图片等
    */
-	private void downResource(String string, String name) {
+	private void downResource(String imagePath, String name) {
 
-		if (string.equals("") || "null".equals(string)) {
+		if (imagePath.equals("") || "null".equals(imagePath)) {
 			handler.sendEmptyMessage(1);
 			return;
 		}
 
 		File file = new File(ApiConstants.PHOTO_DIR, name);
 		if (!file.exists()) {
-			new FileDownloader("http://cms.example/cms/" + string, ApiConstants.PHOTO_DIR, name, handler);
+			new FileDownloader("http://cms.example/cms/" + imagePath, ApiConstants.PHOTO_DIR, name, handler);
 		}
 	}
 
 	/**
 	 * 异步提交
 	 */
-	public void submitAnswerAsyn(File file)
+	public void uploadHeadImage(File file)
 			throws FileNotFoundException {
 		showDialog();
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -362,8 +354,8 @@ public class PersonalCenterActivity extends BaseActivity {
 			Button cancel = (Button) popupView.findViewById(R.id.item_popupwindows_cancel);
 
 			// 实例化popupWindow
-			setWidth(-1);
-			setHeight(-1);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			setBackgroundDrawable(new BitmapDrawable());
 			setFocusable(true);
 			setOutsideTouchable(true);

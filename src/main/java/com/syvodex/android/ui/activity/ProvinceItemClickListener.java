@@ -3,8 +3,6 @@ package com.syvodex.android.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvodex.android.bean.PositionBean;
-
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 		final SetPositionActivity activity;
@@ -15,14 +13,14 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Picking a province empties city and district, since both belonged to the old
 			// province. It stores the name under tags_string4 and reloads cities after
 			// provinceCode is updated.
-			String keyWord = ((PositionBean) activity.pList.get(arg2)).getLocationName()
+			String keyWord = activity.pList.get(position).getLocationName()
 					.trim();
 
-			activity.provinceCode = ((PositionBean) activity.pList.get(arg2)).getLocationId()
+			activity.provinceCode = activity.pList.get(position).getLocationId()
 					.trim();
 			activity.province.setText(keyWord);
 			activity.city.setText("");
