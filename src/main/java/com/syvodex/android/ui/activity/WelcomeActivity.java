@@ -59,25 +59,25 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Two-stage splash: animation1 fades the picture in, then MainActivity is started and
-     * animation2 fades it out. Only animation2's end hides the view and sets animationEnd.
+     * Two-stage splash: fadeIn fades the picture in, then MainActivity is started and
+     * fadeOut fades it out. Only fadeOut's end hides the view and sets animationEnd.
      */
     private void initAnimation() {
         // 渐变展示启动屏
-        Animation animation1 = AnimationUtils.loadAnimation(this,
+        Animation fadeIn = AnimationUtils.loadAnimation(this,
                 R.anim.animation_welcome);
         //闪屏消失，透明动画
-        final Animation animation2 = AnimationUtils.loadAnimation(this,
+        final Animation fadeOut = AnimationUtils.loadAnimation(this,
                 R.anim.animation_welcome_gone);
-        welcome_pic.startAnimation(animation1);
+        welcome_pic.startAnimation(fadeIn);
 
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                // goHomePage() calls finish() here, so animation2 starts on an activity that is
+                // goHomePage() calls finish() here, so fadeOut starts on an activity that is
                 // already finishing.
                 goHomePage();//启动MainActivity
 
-                welcome_pic.startAnimation(animation2);
+                welcome_pic.startAnimation(fadeOut);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 
         });
 
-        animation2.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
                 welcome_pic.setVisibility(View.GONE);
                 animationEnd = true;

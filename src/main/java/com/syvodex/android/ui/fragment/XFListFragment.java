@@ -27,9 +27,9 @@ public class XFListFragment extends BaseFragment
     private XFListAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater localLayoutInflater, ViewGroup container, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = super.onCreateView(localLayoutInflater, container, paramBundle);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The view returned is the one built by super.onCreateView; this fragment's layout is
         // handed to setBaseContent instead of being inflated here.
         setBaseContent(R.layout.fragment_xflist);
